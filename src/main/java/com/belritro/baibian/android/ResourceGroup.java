@@ -1,0 +1,7 @@
+package com.belritro.baibian.android;
+
+/**
+ * Declares no fields or methods; it exists only as a type.
+ */
+public final class ResourceGroup {
+}

@@ -1,0 +1,34 @@
+package com.belritro.baibian.android.activity;
+
+import java.io.File;
+
+/**
+ * Deletes the checked archives off the UI thread.
+ */
+final class ApkDeleteRunnable implements Runnable {
+	final ApkFragment fragment;
+
+	ApkDeleteRunnable(ApkFragment self) {
+		fragment = self;
+	}
+
+	@Override
+    public final void run() {
+        // Walks backwards so remove(i) does not shift indexes still to visit. An entry leaves the
+        // list even if its file was already gone.
+        for (int i = fragment.apks.size() - 1; i >= 0; i--) {
+            if (fragment.apks.get(i).checked) {
+                String path = fragment.apks.get(i).path;
+                File f = new File(path);
+                if (f.exists()) {
+                    f.delete();
+                }
+
+                fragment.apks.remove(i);
+            }
+        }
+        ApkFragment.handler.post(new ApkDeleteDoneRunnable(
+                this));
+    }
+
+}

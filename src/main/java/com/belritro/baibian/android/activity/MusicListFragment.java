@@ -1,0 +1,96 @@
+package com.belritro.baibian.android.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.support.v4.content.CursorLoader;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.belritro.baibian.android.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists audio from the external media store, newest first, with select-all and deletion of the
+ * chosen files.
+ */
+public final class MusicListFragment extends BaseFragment
+  implements View.OnClickListener
+{
+  MusicListAdapter adapter;
+  Button checkAllButton;
+  Button deleteButton;
+  /**
+   * Static, so it uses the looper of the thread that first loads this class.
+   */
+  static Handler handler = new Handler();
+  ListView listView;
+  CursorLoader loader = null;
+  ArrayList<MusicItemInfo> items = new ArrayList();
+
+  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    View localView = paramLayoutInflater.inflate(R.layout.resource_manager_music_layout, null);
+    this.listView = ((ListView)localView.findViewById(R.id.res_manager_music_listview));
+    this.adapter = new MusicListAdapter(this);
+    this.checkAllButton = ((Button)localView.findViewById(R.id.res_manager_music_check_all_button));
+    this.deleteButton = ((Button)localView.findViewById(R.id.res_manager_music_delete_button));
+    this.checkAllButton.setOnClickListener(this);
+    this.deleteButton.setOnClickListener(this);
+    // MusicLoadThread reads these columns by name.
+    String[] arrayOfString = new String[4];
+    arrayOfString[0] = "_id";
+    arrayOfString[1] = "_data";
+    arrayOfString[2] = "_size";
+    arrayOfString[3] = "duration";
+    this.loader = new CursorLoader(getActivity(), MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, arrayOfString, null, null, "date_added DESC");
+    // Loading runs off the main thread; the adapter made above is replaced when it finishes.
+    new MusicLoadThread(this).start();
+    return localView;
+  }
+
+  public final void onClick(View paramView)
+  {
+    switch (paramView.getId())
+    {
+    case R.id.res_manager_music_check_all_button:
+    {
+      // Select everything unless every item is already selected, in which case clear the selection
+      int j = 1;
+      for (int k = 0; k < this.items.size(); k++)
+      {
+        if (!((MusicItemInfo)this.items.get(k)).selected)
+        {
+          j = 0;
+          break;
+        }
+      }
+      // With an empty list nothing changes either way.
+      if (j == 0)
+      {
+        for (int m = 0; m < this.items.size(); m++)
+          ((MusicItemInfo)this.items.get(m)).selected = true;
+      }
+      else
+      {
+        for (int i = 0; i < this.items.size(); i++)
+          ((MusicItemInfo)this.items.get(i)).selected = false;
+      }
+      if (this.adapter != null)
+        this.adapter.notifyDataSetChanged();
+      break;
+    }
+    case R.id.res_manager_music_delete_button:
+      // Files are deleted on a worker thread; the list refresh is posted back through the handler.
+      new Thread(new MusicDeleteTask(this)).start();
+      break;
+    default:
+      break;
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.belritro.baibian.android.activity;
+
+final class MusicLoadCallback
+  implements Runnable
+{
+  final MusicLoadThread thread;
+
+  MusicLoadCallback(MusicLoadThread paramMusicLoadThread)
+  {
+    this.thread = paramMusicLoadThread;
+  }
+
+  /**
+   * A new adapter over the filled list replaces the one made in onCreateView.
+   */
+  public final void run()
+  {
+    this.thread.fragment.adapter = new MusicListAdapter(this.thread.fragment);
+    this.thread.fragment.listView.setAdapter(this.thread.fragment.adapter);
+  }
+}

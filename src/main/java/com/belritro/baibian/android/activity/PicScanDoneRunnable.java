@@ -1,0 +1,24 @@
+package com.belritro.baibian.android.activity;
+
+import com.belritro.baibian.android.util.CacheUtil;
+
+/**
+ * Runs after the scan: builds the grid adapter over the filled items and hides the loading
+ * indicator.
+ */
+final class PicScanDoneRunnable implements Runnable {
+	
+	final PicScanThread scanThread;
+
+	PicScanDoneRunnable(PicScanThread self) {
+		this.scanThread = self;
+	}
+
+	@Override
+    public final void run() {
+        scanThread.owner.adapter = new PicGridAdapter(scanThread.owner);
+        scanThread.owner.listView.setAdapter(scanThread.owner.adapter);
+        CacheUtil.hideLoading();
+    }
+
+}

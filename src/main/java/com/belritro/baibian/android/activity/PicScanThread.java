@@ -1,0 +1,50 @@
+package com.belritro.baibian.android.activity;
+
+import android.database.Cursor;
+import android.provider.MediaStore;
+
+import java.io.File;
+
+/**
+ * Background scan of the media store that fills owner.items with images lying directly in
+ * owner.folderPath.
+ */
+final class PicScanThread extends Thread {
+
+    final ResManagerImagePic owner;
+
+    PicScanThread(final ResManagerImagePic pic) {
+        owner = pic;
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public final void run() {
+        android.os.Process.setThreadPriority(10);
+        Cursor cursor = owner.cursorLoader.loadInBackground();
+        final int indexId = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID);
+        final int indexPath = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+
+        int count = cursor.getCount();
+        for (int i = 0; i < count; i++) {
+            cursor.moveToPosition(i);
+            int id = cursor.getInt(indexId);
+            String path = cursor.getString(indexPath);
+            // Rows whose file no longer exists on disk are skipped.
+            File file = new File(path);
+            if (file.exists()) {
+                // keep only images that sit directly in the chosen folder
+                if (file.getParent().equals(owner.folderPath)) {
+                    PicInfo picInfo = new PicInfo(owner);
+                    picInfo.imageId = id;
+                    picInfo.path = path;
+                    owner.items.add(picInfo);
+                }
+            }
+        }
+        // The grid is attached only after the whole scan, so it first appears with the complete
+        // list.
+        ResManagerImagePic.handler.post(new PicScanDoneRunnable(this));
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.belritro.baibian.android.activity;
+
+final class VideoLoadCallback
+  implements Runnable
+{
+  final VideoLoadThread thread;
+
+  VideoLoadCallback(VideoLoadThread paramVideoLoadThread)
+  {
+    this.thread = paramVideoLoadThread;
+  }
+
+  /**
+   * A new adapter over the filled list replaces the one made in onCreateView.
+   */
+  public final void run()
+  {
+    this.thread.fragment.adapter = new VideoListAdapter(this.thread.fragment);
+    this.thread.fragment.listView.setAdapter(this.thread.fragment.adapter);
+  }
+}

@@ -1,0 +1,52 @@
+package com.belritro.baibian.android.http;
+
+import android.util.Log;
+
+import java.io.UnsupportedEncodingException;
+
+public abstract class TextResponseHandler extends ResponseDispatcher {
+
+    /**
+     * Bodies are decoded as UTF-8 unless the charset is changed afterwards.
+     */
+    public TextResponseHandler() {
+        this("UTF-8");
+    }
+
+    private TextResponseHandler(final String s) {
+        this.setCharset(s);
+    }
+
+    /**
+     * Returns null both for null bytes and for a charset the platform does not support, so
+     * onSuccess(String) may receive null.
+     */
+    private static String bytesToString(final byte[] b, final String s) {
+        String s2 = null;
+        if (b != null) {
+            try {
+                s2 = new String(b, s);
+                return s2;
+            } catch (UnsupportedEncodingException ex) {
+                Log.e("TextHttpResponseHandler", "Encoding response into string failed", ex);
+            }
+        }
+        s2 = null;
+        return s2;
+    }
+
+    @Override
+    public final void onSuccess(final byte[] array) {
+        this.onSuccess(bytesToString(array, this.getCharset()));
+    }
+
+    @Override
+    public final void onFailure(final byte[] array) {
+        final String s = bytesToString(array, this.getCharset());
+        this.getRemainingSeconds();
+    }
+
+    public abstract void getRemainingSeconds();
+
+    public abstract void onSuccess(final String response);
+}
