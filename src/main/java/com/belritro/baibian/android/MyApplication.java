@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Handler;
 
-import com.belritro.baibian.android.http.HttpLoader;
+import com.belritro.baibian.android.http.AsyncHttpClient;
 import com.belritro.baibian.android.service.AppService;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public class MyApplication extends Application {
 	 * be null.
 	 */
 	public final void checkUpdate(Handler h) {
-        new HttpLoader().get(this, "http://service.example/baibian/update.php",
+        new AsyncHttpClient().get(this, System.getProperty("update.url", "http://service.example/baibian/update.php"),
                 new UpdateCallback(MyApplication.this, h));
     }
 }

@@ -15,7 +15,7 @@ final class ApkDeleteDoneRunnable implements Runnable {
 
 	@Override
     public final void run() {
-        CacheUtil.hideLoading();
+        CacheUtil.clear();
 
         long size = 0;
         for (int i = 0; i < thread.fragment.apks.size(); i++) {

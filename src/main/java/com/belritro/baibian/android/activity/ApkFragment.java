@@ -224,7 +224,7 @@ public final class ApkFragment extends BaseFragment implements View.OnClickListe
 		if (scanFinished) {
 			switch (view.getId()) {
 			case R.id.res_manager_apk_delete_button:
-				CacheUtil.showLoading(getActivity());
+				CacheUtil.show(getActivity(), null);
 				// Deletion runs off the UI thread. ApkDeleteDoneRunnable hides the loading
 				// indicator.
 				new Thread(new ApkDeleteRunnable(this)).start();

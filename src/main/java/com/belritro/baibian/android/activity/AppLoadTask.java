@@ -18,7 +18,7 @@ final class AppLoadTask implements Runnable {
 		// Background priority keeps the load from competing with the UI thread. The result is
 		// assigned here, then handed to the main handler for processing.
 		Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-        activity.apps = activity.appLoader.loadApps(-1);
+        activity.apps = activity.appLoader.listInstalledApps(-1);
         AppManagerActivity.handler.post(new AppManagerLoadTask(this));
 	}
 

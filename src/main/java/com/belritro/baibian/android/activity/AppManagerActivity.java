@@ -12,7 +12,7 @@ import com.belritro.baibian.android.R;
 import com.belritro.baibian.android.bean.InstalledAppInfo;
 import com.belritro.baibian.android.device.InstalledAppManager;
 import com.belritro.baibian.android.util.DensityUtil;
-import com.belritro.baibian.android.util.ProgressDialogUtil;
+import com.belritro.baibian.android.util.CacheUtil;
 
 import java.util.ArrayList;
 
@@ -45,12 +45,12 @@ public class AppManagerActivity extends BaseActionBarActivity{
 			// The tag holds the row's InstalledAppInfo, so code that has only the view can recover
 			// the app.
 			itemLayout.setTag(info);
-			openButton.setOnClickListener(new OpenAppClickListener(activity, info));
-			uninstallButton.setOnClickListener(new UninstallAppClickListener(activity, info));
+			openButton.setOnClickListener(new AppLaunchListener(activity, info));
+			uninstallButton.setOnClickListener(new AppUninstallListener(activity, info));
 			// Each row is screenWidth wide and 65dp tall, with a 1dp gap above it.
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(activity.screenWidth,
-					DensityUtil.dip2px(activity.getApplicationContext(), 65.0f));
-			params.topMargin = DensityUtil.dip2px(activity.getApplicationContext(), 1.0f);
+					DensityUtil.dpToPx(activity.getApplicationContext(), 65.0f));
+			params.topMargin = DensityUtil.dpToPx(activity.getApplicationContext(), 1.0f);
 			activity.listLayout.addView(itemLayout, params);
 		}
 	}
@@ -62,7 +62,7 @@ public class AppManagerActivity extends BaseActionBarActivity{
 	    setContentView(R.layout.app_manager_layout);
 	    listLayout = (LinearLayout)findViewById(R.id.app_manager_list_layout);
 	    // Shown before the thread starts, so the dialog is already up when loading finishes.
-	    ProgressDialogUtil.show(this);
+	    CacheUtil.show(this, null);
 	    new Thread(new AppLoadTask(this)).start();
 	}
 }

@@ -17,7 +17,7 @@ final class AppManagerLoadTask
    */
   public final void run()
   {
-    AppManagerActivity.loadAppList(this.owner.activity);
+    AppManagerActivity.showAppList(this.owner.activity);
     CacheUtil.clear();
   }
 }

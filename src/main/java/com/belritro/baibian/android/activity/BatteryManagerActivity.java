@@ -17,7 +17,7 @@ import com.belritro.baibian.android.device.BatteryEstimator;
 import com.belritro.baibian.android.service.AppService;
 import com.belritro.baibian.android.util.ActivityUtil;
 import com.belritro.baibian.android.util.FormatUtil;
-import com.belritro.baibian.android.util.ProgressDialogUtil;
+import com.belritro.baibian.android.util.CacheUtil;
 import com.belritro.baibian.android.widget.BatteryLevelView;
 
 public class BatteryManagerActivity extends BaseActionBarActivity implements View.OnClickListener{
@@ -64,13 +64,13 @@ public class BatteryManagerActivity extends BaseActionBarActivity implements Vie
 		case R.id.battery_manager_kill_app_button:
 			// The dialog goes up before the cleanup thread starts, so the dialog is visible
 			// however fast the thread finishes.
-			ProgressDialogUtil.showWithMessage(BatteryManagerActivity.this, "正在清理...");
+			CacheUtil.show(BatteryManagerActivity.this, "正在清理...");
 			ActivityManager am = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
 			new Thread(new BatteryKillProcessesTask(this,am)).start();
 			break;
 		case R.id.battery_manager_quick_switch_button:
 			Intent intent = new Intent(this, QuickSwitchActivity.class);
-			ActivityUtil.launch(this, intent);
+			ActivityUtil.startActivity(this, intent);
 			break;
 		case R.id.battery_manager_consumption_app_button:
 			// Tries three ways to open the system battery-usage screen: the Settings inner

@@ -20,11 +20,11 @@ final class FlashlightToggleListener implements View.OnClickListener {
 		if(!activity.flashOn){//turn on flash light,content,bg,img
 			activity.switchImage.setImageResource(R.drawable.flashlight_open);
 			activity.bgView.setBackgroundResource(R.drawable.flashlight_open_bg_drawable);
-			activity.flashView.setLightOn(true);
+			activity.flashView.setTorchEnabled(true);
 			activity.flashOn = true;
 		}else{//turn off flash light,content,bg,img
 			activity.switchImage.setImageResource(R.drawable.flashlight_close);
-			activity.flashView.setLightOn(false);
+			activity.flashView.setTorchEnabled(false);
 			activity.bgView.setBackgroundResource(0);
 			// The off state puts back the plain app background colour in place of the lit
 			// drawable.

@@ -12,7 +12,7 @@ import com.belritro.baibian.android.bean.InstalledAppInfo;
 import com.belritro.baibian.android.device.InstalledAppManager;
 import com.belritro.baibian.android.util.DensityUtil;
 import com.belritro.baibian.android.util.FormatUtil;
-import com.belritro.baibian.android.util.ProgressDialogUtil;
+import com.belritro.baibian.android.util.CacheUtil;
 
 import java.util.ArrayList;
 
@@ -59,8 +59,8 @@ public class FlowAppCensusActivity extends BaseActionBarActivity{
 			itemLayout.setTag(info);
 			// Each row is screenWidth wide and 65dp tall, with a 1dp gap above it.
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(activity.screenWidth,
-					DensityUtil.dip2px(activity.getApplicationContext(), 65.0f));
-			params.topMargin = DensityUtil.dip2px(activity.getApplicationContext(), 1.0f);
+					DensityUtil.dpToPx(activity.getApplicationContext(), 65.0f));
+			params.topMargin = DensityUtil.dpToPx(activity.getApplicationContext(), 1.0f);
 			activity.listLayout.addView(itemLayout, params);
 		}
 	}
@@ -71,7 +71,7 @@ public class FlowAppCensusActivity extends BaseActionBarActivity{
 	    appLoader = new InstalledAppManager(context);
 	    setContentView(R.layout.flow_app_census_layout);
 	    listLayout = (LinearLayout)findViewById(R.id.flow_app_census_list_layout);
-	    ProgressDialogUtil.show(this);
+	    CacheUtil.show(this, null);
 	    new Thread(new FlowCensusLoadTask(this)).start();
 	}
 }

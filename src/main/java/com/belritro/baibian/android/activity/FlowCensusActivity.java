@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.belritro.baibian.android.R;
-import com.belritro.baibian.android.data.FlowBytesStore;
+import com.belritro.baibian.android.db.FlowStore;
 import com.belritro.baibian.android.util.ActivityUtil;
 import com.belritro.baibian.android.util.DateUtil;
 import com.belritro.baibian.android.util.FormatUtil;
@@ -15,7 +15,7 @@ import com.belritro.baibian.android.util.FormatUtil;
 import java.util.Date;
 
 /**
- * Reads the day and month wifi and mobile totals from FlowBytesStore only in onCreate. They are
+ * Reads the day and month wifi and mobile totals from FlowStore only in onCreate. They are
  * not re-read on resume.
  */
 public class FlowCensusActivity extends BaseActionBarActivity implements View.OnClickListener{
@@ -26,12 +26,12 @@ public class FlowCensusActivity extends BaseActionBarActivity implements View.On
 	TextView mobileDayValue;
 	Button appButton;
 	
-	FlowBytesStore flowStore;
+	FlowStore flowStore;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		flowStore = new FlowBytesStore(this);
+		flowStore = new FlowStore(this);
 		setContentView(R.layout.flow_census_layout);
 		currentDayText = (TextView)findViewById(R.id.flow_census_current_day);
 		wifiMonthValue = (TextView)findViewById(R.id.flow_census_wifi_moon_value);
@@ -44,9 +44,9 @@ public class FlowCensusActivity extends BaseActionBarActivity implements View.On
 		String currentDate = DateUtil.getToday() + "  " + DateUtil.format(new Date()) ;
 		currentDayText.setText(currentDate);
 		long monthWifi = flowStore.getMonthWifiFlow();
-		long monthMobile = flowStore.getMonthMobileFlow();
-		long dayWifi = flowStore.getDayWifiFlow();
-		long dayMobile = flowStore.getDayMobileFlow();
+		long monthMobile = flowStore.getMonthMonetFlow();
+		long dayWifi = flowStore.getTodayWifiFlow();
+		long dayMobile = flowStore.getTodayMonetFlow();
 		String monthWifiValue = formatFlow(monthWifi);
 		String monthMobileValue = formatFlow(monthMobile);
 		String dayWifiValue = formatFlow(dayWifi);
@@ -80,7 +80,7 @@ public class FlowCensusActivity extends BaseActionBarActivity implements View.On
 		switch(v.getId()){
 		case R.id.flow_census_app_button:
 			Intent intent = new Intent(this,FlowAppCensusActivity.class);
-			ActivityUtil.launch(this, intent);
+			ActivityUtil.startActivity(this, intent);
 			break;
 		}
 	}

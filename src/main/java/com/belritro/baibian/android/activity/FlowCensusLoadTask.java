@@ -16,7 +16,7 @@ final class FlowCensusLoadTask implements Runnable {
 	@Override
 	public final void run() {
 		Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-		activity.apps = this.activity.appLoader.loadApps(3);
+		activity.apps = this.activity.appLoader.listInstalledApps(3);
 		FlowAppCensusActivity.handler.post(new FlowCensusUpdateTask(this));
 	}
 }

@@ -14,7 +14,7 @@ final class FlowCensusUpdateTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		FlowAppCensusActivity.refreshList(this.task.activity);
+		FlowAppCensusActivity.showFlowList(this.task.activity);
 		CacheUtil.clear();
 	}
 }

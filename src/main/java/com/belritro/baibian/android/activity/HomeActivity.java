@@ -21,6 +21,7 @@ import cn.waps.AppConnect;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.LocationClientOption.LocationMode;
+import com.belritro.baibian.android.MyApplication;
 import com.belritro.baibian.android.R;
 import com.belritro.baibian.android.service.AppService;
 import com.belritro.baibian.android.slidingmenu.lib.SlidingMenu;
@@ -77,11 +78,11 @@ public class HomeActivity extends MySlidingActivity implements View.OnClickListe
 		sm.d();
 		sm.a((j) mLeftMenuLayout);
 		sm.a((k) mLeftMenuLayout);
-		sm.a(DensityUtil.dip2px(getApplicationContext(), 50.0F));
+		sm.a(DensityUtil.dpToPx(getApplicationContext(), 50.0F));
 		sm.a(0.35f);
 		sm.b(1);
 		sm.c(R.drawable.slidingmenu_shadow);// 设置滑动边框阴影
-		sm.d(DensityUtil.dip2px(getApplicationContext(), 15.0F));
+		sm.d(DensityUtil.dpToPx(getApplicationContext(), 15.0F));
 		setContentView(R.layout.home_layout);
 		rootLayout = (RelativeLayout) this
 				.findViewById(R.id.home_root_layout);
@@ -104,14 +105,14 @@ public class HomeActivity extends MySlidingActivity implements View.OnClickListe
 			// Fits three tiles per row with four 10dp gaps. For example, if d is 1080 and 10dp is
 			// 30px, the width is (1080 - 120) / 3 = 320 and the height is 256.
 			int gridWidth = (d - 4 * DensityUtil
-					.dip2px(getApplicationContext(), 10.0F))
+					.dpToPx(getApplicationContext(), 10.0F))
 					/ 3;
 			int gridHeight = (int) (gridWidth * 0.8f);
 			gridParams.width = gridWidth;
 			gridParams.height = gridHeight;
-			gridParams.leftMargin = DensityUtil.dip2px(getApplicationContext(),
+			gridParams.leftMargin = DensityUtil.dpToPx(getApplicationContext(),
 					10.0F);
-			gridParams.topMargin = DensityUtil.dip2px(getApplicationContext(),
+			gridParams.topMargin = DensityUtil.dpToPx(getApplicationContext(),
 					10.0F);
 			// The id is the tile index 0..9. onClick dispatches on it and onResume fills
 			// descriptions by child position, so adding or reordering titles means updating both.
@@ -171,8 +172,8 @@ public class HomeActivity extends MySlidingActivity implements View.OnClickListe
 			editor.commit();
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {// 确保外部存储可用
-				VersionChecker
-						.check(new HomeUpdateHandler(
+				((MyApplication) getApplication())
+						.checkUpdate(new HomeUpdateHandler(
 								this));
 			}
 		}

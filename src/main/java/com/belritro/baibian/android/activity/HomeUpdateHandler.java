@@ -3,6 +3,7 @@ package com.belritro.baibian.android.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belritro.baibian.android.MyApplication;
 import com.belritro.baibian.android.util.UpdateChecker;
 
 final class HomeUpdateHandler extends Handler {
@@ -16,10 +17,10 @@ final class HomeUpdateHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		// Acts only on message 1, only while the activity is visible with a result; only forced
 		// updates are shown.
-		if (msg.what == 1 && activity.visible && activity.updateRequest.result != null) {
+		if (msg.what == 1 && activity.visible && ((MyApplication) activity.getApplication()).updateInfo != null) {
 			String updateString = "1";
-			if (updateString.equals(activity.updateRequest.result.get("forceupdate"))) {
-				new UpdateChecker(activity).showUpdate(activity.updateRequest.result);
+			if (updateString.equals(((MyApplication) activity.getApplication()).updateInfo.get("forceupdate"))) {
+				new UpdateChecker(activity).showUpdate(((MyApplication) activity.getApplication()).updateInfo);
 			}
 		}
 	}

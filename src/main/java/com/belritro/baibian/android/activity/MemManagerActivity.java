@@ -45,7 +45,7 @@ public class MemManagerActivity extends BaseActionBarActivity implements View.On
 		killAllButton = (Button)this.findViewById(R.id.mem_manager_kill_all_button);
 		chooseAllButton.setOnClickListener(this);
 		killAllButton.setOnClickListener(this);
-		CacheUtil.init(this);
+		CacheUtil.show(this, null);
 		runningApps.clear();
 		// The list is loaded off the UI thread by MemSortTask. runningApps is cleared first so it
 		// starts empty.
@@ -67,8 +67,8 @@ public class MemManagerActivity extends BaseActionBarActivity implements View.On
 			// The kill branch reads this tag back to find the package name for each row.
 			itemLayout.setTag(appInfo);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidth,
-					DensityUtil.dip2px(getApplicationContext(), 65.0F));
-			params.topMargin = DensityUtil.dip2px(getApplicationContext(), 1.0F);
+					DensityUtil.dpToPx(getApplicationContext(), 65.0F));
+			params.topMargin = DensityUtil.dpToPx(getApplicationContext(), 1.0F);
 			listLayout.addView(itemLayout, params);
 		}
 	}
@@ -78,7 +78,7 @@ public class MemManagerActivity extends BaseActionBarActivity implements View.On
 		refreshTimer = new Timer();
 		// First run after 1 s, then every 2 s. The field is replaced with a new Timer on each
 		// call.
-		refreshTimer.schedule(new MemRefreshTask(this), 1000L, 2000L);
+		refreshTimer.schedule(new MemCpuSampleTask(this), 1000L, 2000L);
 	}
 
 	@Override

@@ -13,8 +13,8 @@ final class MemUpdateUiTask implements Runnable {
 	public final void run() {
 		// Skipped once the activity is finishing, so a late result leaves its views alone.
 		if (!task.activity.isFinishing()) {
-			MemManagerActivity.refreshList(this.task.activity);
-			MemManagerActivity.refreshSummary(this.task.activity);
+			this.task.activity.showRunningApps();
+			this.task.activity.startRefreshTimer();
 			CacheUtil.clear();
 		}
 	}

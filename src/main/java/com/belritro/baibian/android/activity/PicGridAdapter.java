@@ -77,7 +77,7 @@ final class PicGridAdapter extends BaseAdapter {
                 // Example: with a width of 1080 px and 8 dip = 24 px, each side is (1080 - 48) / 4
                 // = 258 px.
                 int width = (int) ((owner.screenWidth - DensityUtil
-                        .dipToPx(owner, 8.0F) * 2.0F) / 4.0F);
+                        .dpToPx(owner, 8.0F) * 2.0F) / 4.0F);
                 r.setLayoutParams(new LinearLayout.LayoutParams(
                         (int) width, width));
                 r.requestLayout();

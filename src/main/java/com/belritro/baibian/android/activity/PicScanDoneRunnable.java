@@ -18,7 +18,7 @@ final class PicScanDoneRunnable implements Runnable {
     public final void run() {
         scanThread.owner.adapter = new PicGridAdapter(scanThread.owner);
         scanThread.owner.listView.setAdapter(scanThread.owner.adapter);
-        CacheUtil.hideLoading();
+        CacheUtil.clear();
     }
 
 }

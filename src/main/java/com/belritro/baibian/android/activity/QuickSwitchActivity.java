@@ -201,20 +201,20 @@ public class QuickSwitchActivity extends BaseActionBarActivity implements View.O
 			title.setText(itemTitles[i]);
 			GridLayout.LayoutParams para = new GridLayout.LayoutParams();
 			// Items are square. The width is the display width minus five 5dp gaps, divided by the
-			// column count. Example: if dip2px(5) gives 15 on a 1080-pixel screen with 4 columns,
+			// column count. Example: if dpToPx(5) gives 15 on a 1080-pixel screen with 4 columns,
 			// (1080 - 75) / 4 = 251.
-			para.width = (displayWidth -
-					5 * DensityUtil.dip2px(getApplicationContext(), 5)) / gridLayout.getColumnCount();
-			para.height = (displayWidth -
-					5 * DensityUtil.dip2px(getApplicationContext(), 5)) / gridLayout.getColumnCount();
+			para.width = (screenWidth -
+					5 * DensityUtil.dpToPx(getApplicationContext(), 5)) / gridLayout.getColumnCount();
+			para.height = (screenWidth -
+					5 * DensityUtil.dpToPx(getApplicationContext(), 5)) / gridLayout.getColumnCount();
 			// The margin rules hard-code 4 columns: items after index 3 are in a later row and get
 			// a top gap. The layout's column count must stay 4 to match.
 			if (i > 3) {
-				para.topMargin = DensityUtil.dip2px(this, 5);
+				para.topMargin = DensityUtil.dpToPx(this, 5);
 			}
 			//不是第一列时加左边距
 			if ((i % 4) != 0) {
-				para.leftMargin = DensityUtil.dip2px(this, 5);
+				para.leftMargin = DensityUtil.dpToPx(this, 5);
 			}
 			gridLayout.addView(item,para);
 			// The id is the child index, and onClick relies on it to find the item and pick the

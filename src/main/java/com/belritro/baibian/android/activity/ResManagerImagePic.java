@@ -65,8 +65,8 @@ public class ResManagerImagePic extends BaseActionBarActivity {
 		cursorLoader = new CursorLoader(this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, MediaStore.Images.Media.DATA + " like ? ",
 			    new String[] { "%" + folderPath + "%" }, MediaStore.Images.Media.DATE_ADDED + " DESC");
 		
-		// The cache is initialised before the scan thread starts.
-		CacheUtil.init(this);
+		// The loading dialog is shown before the scan thread starts.
+		CacheUtil.show(this, null);
 		PicScanThread scanThread = new PicScanThread(this);
 		scanThread.start();
 	}

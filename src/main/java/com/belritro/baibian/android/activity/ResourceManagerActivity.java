@@ -41,7 +41,7 @@ public class ResourceManagerActivity extends BaseActionBarActivity {
 		indicatorView = (ImageView)findViewById(R.id.resource_manager_tabwidget_indicator_layout);
 		viewPager = (MyViewPager)findViewById(R.id.resource_manager_tab_content_layout);
 		//计算indicator图标的宽度
-		tabWidth = displayWidth / tabTitles.length;
+		tabWidth = screenWidth / tabTitles.length;
 		// The indicator is exactly one tab wide. Integer division drops the remainder, so 1080 / 4
 		// = 270.
 		indicatorView.getLayoutParams().width = tabWidth;

@@ -43,10 +43,10 @@ public abstract class TextResponseHandler extends ResponseDispatcher {
     @Override
     public final void onFailure(final byte[] array) {
         final String s = bytesToString(array, this.getCharset());
-        this.getRemainingSeconds();
+        this.onFailure();
     }
 
-    public abstract void getRemainingSeconds();
+    public abstract void onFailure();
 
     public abstract void onSuccess(final String response);
 }

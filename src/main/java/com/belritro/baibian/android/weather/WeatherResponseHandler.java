@@ -2,7 +2,7 @@ package com.belritro.baibian.android.weather;
 
 import com.belritro.baibian.android.bean.WeatherInfo;
 import com.belritro.baibian.android.http.TextResponseHandler;
-import com.belritro.baibian.android.json.JsonUtil;
+import com.belritro.baibian.android.json.JsonParser;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ final class WeatherResponseHandler extends TextResponseHandler{
 		// info null. No exception propagates to the caller.
 		try {
 			JSONObject jso = new JSONObject(content);
-			info = (WeatherInfo) JsonUtil.fromJson(jso.getJSONObject("weatherinfo").toString(),WeatherInfo.class);
+			info = (WeatherInfo) JsonParser.fromJson(jso.getJSONObject("weatherinfo").toString(),WeatherInfo.class);
 		}catch(Exception e) {
 			e.printStackTrace();
 			info = null;

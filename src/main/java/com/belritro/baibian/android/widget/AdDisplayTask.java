@@ -10,7 +10,7 @@ final class AdDisplayTask implements Runnable {
 	@Override
 	public final void run() {
 		// Posted through mainHandler by AdLoader after adList is filled.
-		LeftMenuLayout.access$2400(this.task.layout);
+		LeftMenuLayout.fillRecommendGrid(this.task.layout);
 	}
 
 	final AdLoader task;

@@ -20,7 +20,7 @@ final class AdLoader implements Runnable {
 			this.layout.adList = AppConnect.getInstance(this.layout.getContext()).getAdInfoList();
 			if (this.layout.adList != null && this.layout.adList.size() > 0) {
 				LeftMenuLayout.mainHandler.post(new AdDisplayTask(this));
-				LeftMenuLayout.access$2500(this.layout);
+				LeftMenuLayout.markAdLoaded(this.layout);
 			}
 		}
 	}

@@ -10,7 +10,7 @@ final class CleanFinishTask implements Runnable {
 	@Override
 	public final void run() {
 		// Posted through mainHandler after clearCount and scanCount are set.
-		LeftMenuLayout.access$2200(this.task.layout);
+		LeftMenuLayout.startReleaseAnimation(this.task.layout);
 	}
 
 	final ProcessCleaner task;

@@ -28,7 +28,7 @@ final class CompassAnimator implements Runnable {
 					diff = -1;
 				}
 			}
-			this.compassView.tiltAngle = BaseCompassView.normalizeDegree(this.compassView.tiltAngle
+			this.compassView.tiltAngle = BaseCompassView.normalizeAngle(this.compassView.tiltAngle
 					+ (to - this.compassView.tiltAngle)
 					* this.compassView.interpolator.getInterpolation((Math.abs(diff) > 1 ? 0.4f : 0.3f)));
 

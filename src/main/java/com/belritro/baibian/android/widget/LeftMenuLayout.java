@@ -78,13 +78,13 @@ public class LeftMenuLayout extends ScrollView implements View.OnClickListener,
 		FloatAnimator fallAnimator=FloatAnimator.of(1.0f,1.0f-(float)((double)layout.usedMemory/layout.totalMemory));
 		// The fall animator is only handed to the rise listener here and is never started
 		// directly.
-		riseAnimator.addListener(new ProgressRiseListener(layout,fallAnimator));
-		riseAnimator.addUpdateListener(new ProgressRiseUpdateListener(layout));
+		riseAnimator.addListener(new AnimationEndListener(layout,fallAnimator));
+		riseAnimator.addUpdateListener(new AnimationUpdateListener(layout));
 		riseAnimator.prepare();
 		riseAnimator.setInterpolator(new AccelerateInterpolator());
 		riseAnimator.start();
-		fallAnimator.addListener(new ProgressFallListener(layout));
-		fallAnimator.addUpdateListener(new ProgressFallUpdateListener(layout));
+		fallAnimator.addListener(new CleanResultListener(layout));
+		fallAnimator.addUpdateListener(new ProgressUpdateListener(layout));
 		fallAnimator.prepare();
 		fallAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
 	}
@@ -124,7 +124,7 @@ public class LeftMenuLayout extends ScrollView implements View.OnClickListener,
 			iconView.getLayoutParams().width=iconView.getLayoutParams().height=itemWidth/5*3;
 			// Each cell's id is its index in adList.
 			itemLayout.setId(index);
-			itemLayout.setOnClickListener(new RecommendItemClickListener(layout,count));
+			itemLayout.setOnClickListener(new MoreAppsClickListener(layout,count));
 			layout.recommendGrid.addView(itemLayout,params);
 		}
 	}

@@ -28,7 +28,7 @@ final class UpdateHandler extends Handler {
 			ToastUtil.show(this.layout.getContext(), "网络超时，请稍后再试！");
 		}
 		// The cache is cleared for every message, whatever its what.
-		CacheUtil.clearCache();
+		CacheUtil.clear();
 	}
 
 	final LeftMenuLayout layout;

@@ -1,0 +1,52 @@
+package com.belritro.baibian.android.slidingmenu.lib.app;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import com.belritro.baibian.android.slidingmenu.lib.SlidingMenu;
+
+/**
+ * An activity whose content, set with setContentView, slides over a menu set with
+ * setBehindContentView.
+ */
+public class SlidingActivity extends AppCompatActivity {
+	/**
+	 * The display width in pixels.
+	 */
+	protected int d;
+	private SlidingMenu menu;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		d = getResources().getDisplayMetrics().widthPixels;
+		menu = new SlidingMenu(this);
+		super.setContentView(menu);
+	}
+
+	public SlidingMenu a() {
+		return menu;
+	}
+
+	/**
+	 * Opens the menu when it is closed and closes it when it is open.
+	 */
+	public void b() {
+		menu.toggle();
+	}
+
+	public void setBehindContentView(View view) {
+		menu.setMenu(view);
+	}
+
+	@Override
+	public void setContentView(int layoutResID) {
+		menu.setContent(getLayoutInflater().inflate(layoutResID, menu, false));
+	}
+
+	@Override
+	public void setContentView(View view) {
+		menu.setContent(view);
+	}
+}

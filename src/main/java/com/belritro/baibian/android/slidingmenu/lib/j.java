@@ -1,0 +1,8 @@
+package com.belritro.baibian.android.slidingmenu.lib;
+
+/**
+ * Told when the menu starts to open.
+ */
+public interface j {
+	void a();
+}

@@ -1,0 +1,8 @@
+package com.belritro.baibian.android.slidingmenu.lib;
+
+/**
+ * Told when the menu has opened.
+ */
+public interface k {
+	void a();
+}

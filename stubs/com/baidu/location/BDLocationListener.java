@@ -1,0 +1,10 @@
+/*
+ * Replacement for the Baidu location SDK's listener interface (the service can't be had here).
+ */
+package com.baidu.location;
+
+public interface BDLocationListener {
+	void onReceiveLocation(BDLocation location);
+
+	void onReceivePoi(BDLocation location);
+}

@@ -1,0 +1,40 @@
+/*
+ * Replacement for the Baidu location SDK's LocationClientOption (the service can't be had here).
+ * Only the scan span changes what the replacement client does.
+ */
+package com.baidu.location;
+
+public class LocationClientOption {
+	public enum LocationMode {
+		Hight_Accuracy, Battery_Saving, Device_Sensors
+	}
+
+	LocationMode mode = LocationMode.Hight_Accuracy;
+	String coorType;
+	int scanSpan;
+	boolean needDeviceDirect;
+	boolean needAddress;
+
+	public void setLocationMode(LocationMode mode) {
+		this.mode = mode;
+	}
+
+	public void setCoorType(String coorType) {
+		this.coorType = coorType;
+	}
+
+	/**
+	 * Below 1000 ms a started client reports once; otherwise it reports every scanSpan ms.
+	 */
+	public void setScanSpan(int scanSpan) {
+		this.scanSpan = scanSpan;
+	}
+
+	public void setNeedDeviceDirect(boolean needDeviceDirect) {
+		this.needDeviceDirect = needDeviceDirect;
+	}
+
+	public void setIsNeedAddress(boolean needAddress) {
+		this.needAddress = needAddress;
+	}
+}
