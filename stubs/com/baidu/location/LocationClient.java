@@ -20,6 +20,7 @@ import java.util.Locale;
 
 public class LocationClient {
 	private final Context context;
+	private final Geocoder geocoder;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private final Runnable locateTask = new Runnable() {
@@ -33,6 +34,7 @@ public class LocationClient {
 
 	public LocationClient(Context context) {
 		this.context = context.getApplicationContext();
+		geocoder = new Geocoder(this.context, Locale.CHINA);
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {
@@ -102,8 +104,7 @@ public class LocationClient {
 	 */
 	private String cityOf(Location fix) {
 		try {
-			List<Address> addresses = new Geocoder(context, Locale.CHINA).getFromLocation(
-					fix.getLatitude(), fix.getLongitude(), 1);
+			List<Address> addresses = geocoder.getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
 			if (addresses != null && !addresses.isEmpty()) {
 				return addresses.get(0).getLocality();
 			}

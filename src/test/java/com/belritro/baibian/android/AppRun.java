@@ -5,12 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.belritro.baibian.android.activity.HomeActivity;
 
@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
  */
 public final class AppRun {
 
-	public static Context app() {
+	public static Application app() {
 		return RuntimeEnvironment.getApplication();
 	}
 
@@ -62,16 +62,15 @@ public final class AppRun {
 	}
 
 	/**
-	 * Runs the main thread until the condition holds, for up to 20 s of real time.
+	 * Runs the main thread in 10 ms steps of its clock until the condition holds, giving
+	 * background threads up to 20 s of real time.
 	 */
 	public static void until(Callable<Boolean> condition) throws Exception {
-		long end = SystemClock.uptimeMillis() + 20000;
-		while (!condition.call()) {
-			assertTrue("timed out", SystemClock.uptimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
+		for (int i = 0; !condition.call(); i++) {
+			assertTrue("timed out", i < 2000);
+			idle(10);
+			Thread.sleep(10);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public static PackageInfo install(String packageName, String label) {

@@ -1,0 +1,59 @@
+package com.belritro.baibian.android.widget;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.view.KeyEvent;
+
+import com.belritro.baibian.android.AppRun;
+import com.belritro.baibian.android.R;
+import com.belritro.baibian.android.activity.HomeActivity;
+import com.belritro.baibian.android.util.RunningAppUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SideMenuTest {
+
+	private static boolean back(HomeActivity home) {
+		return home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** J5: back opens the menu, the ring cleans processes, rises to 100 and falls to the new free share. */
+	@Test
+	public void ringCleansAndAnimates() throws Exception {
+		long total = RunningAppUtil.getTotalMemory();
+		AppRun.setAvailableMemory(total * 2 / 5);
+		AppRun.runProcesses("com.example.a", "com.example.b");
+		HomeActivity home = AppRun.home();
+		assertFalse(home.a().h());
+		assertTrue(back(home));
+		assertTrue(home.a().h());
+		LeftMenuLayout menu = (LeftMenuLayout) home.findViewById(R.id.left_menu_top_clear_men_progress).getParent().getParent().getParent();
+		assertEquals("40%", menu.percentText.getText().toString());
+
+		AppRun.setAvailableMemory(total * 7 / 10);
+		menu.progressView.performClick();
+		AppRun.until(() -> menu.clearCount == 2 && menu.progressView.primarySweep == 360);
+		assertEquals("com.example.b", shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
+		AppRun.idle(600);
+		assertEquals(252, menu.progressView.primarySweep);
+		assertEquals("70%", menu.percentText.getText().toString());
+		assertTrue(menu.descText.getText().toString().startsWith("结束应用2个"));
+
+		Thread.sleep(2100);
+		menu.descText.performClick();
+		assertEquals("已经是最佳状态", ShadowToast.getTextOfLatestToast());
+
+		assertTrue(back(home));
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertFalse(home.isFinishing());
+		back(home);
+		assertTrue(home.isFinishing());
+	}
+}
