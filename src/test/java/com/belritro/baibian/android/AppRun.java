@@ -73,6 +73,18 @@ public final class AppRun {
 		}
 	}
 
+	/**
+	 * Waits up to 20 s for background work without running the main thread, then runs it: for
+	 * work that changes what a list shows before it posts the list's refresh.
+	 */
+	public static void await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; !condition.call(); i++) {
+			assertTrue("timed out", i < 2000);
+			Thread.sleep(10);
+		}
+		idle(0);
+	}
+
 	public static PackageInfo install(String packageName, String label) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = packageName;
