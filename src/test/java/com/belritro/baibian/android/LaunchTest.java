@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belritro.baibian.android.activity.*;
 import com.belritro.baibian.android.device.BatteryEstimator;
+import com.belritro.baibian.android.service.AppService;
 import com.belritro.baibian.android.util.Lunar;
 
 import java.text.SimpleDateFormat;
@@ -44,6 +46,10 @@ public class LaunchTest {
 	@Test
 	public void homeShowsTilesDateAndNotes() {
 		AppRun.setAvailableMemory(1536L * 1024 * 1024);
+		Robolectric.buildService(AppService.class).create();
+		AppRun.app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+				.putExtra(BatteryManager.EXTRA_LEVEL, 55).putExtra(BatteryManager.EXTRA_SCALE, 100));
+		AppRun.idle(0);
 		HomeActivity home = AppRun.home();
 		String[] titles = { "系统信息", "电池管家", "内存优化", "程序管理", "资源管理", "流量统计", "快捷开关", "二维码", "闪光灯", "指南针" };
 		Class<?>[] screens = { SysInfoActivity.class, BatteryManagerActivity.class, MemManagerActivity.class,
@@ -57,7 +63,7 @@ public class LaunchTest {
 			assertEquals(screens[i].getName(), intent.getComponent().getClassName());
 		}
 		assertEquals("(" + Build.MODEL + ")", descr(home, 0));
-		assertEquals("(0%)", descr(home, 1));
+		assertEquals("(55%)", descr(home, 1));
 		assertEquals("(可用:1536MB)", descr(home, 2));
 		Calendar today = Calendar.getInstance();
 		String expected = new SimpleDateFormat("yyyy年MM月dd日").format(new Date()) + "(" + new Lunar(today)

@@ -26,6 +26,7 @@ public class StartApp {
 		Robolectric.buildService(AppService.class).create();
 		AppRun.app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
 				.putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+		AppRun.idle(0);
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		AppRun.idle(1500);
 		HomeActivity home = AppRun.started(welcome);

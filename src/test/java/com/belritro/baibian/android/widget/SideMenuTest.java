@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.belritro.baibian.android.AppRun;
 import com.belritro.baibian.android.R;
@@ -15,6 +18,7 @@ import com.belritro.baibian.android.util.RunningAppUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,6 +26,29 @@ public class SideMenuTest {
 
 	private static boolean back(HomeActivity home) {
 		return home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	private static void swipe(View view, float fromX, float toX) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 100, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, toX, 100, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, toX, 100, 0));
+	}
+
+	/** A horizontal swipe on the content opens the menu; a swipe back closes it. */
+	@Test
+	public void swipeOpensAndCloses() {
+		HomeActivity home = AppRun.home();
+		int width = home.a().getWidth();
+		assertTrue(width > 0);
+		swipe(home.a(), 10, width - 10);
+		assertTrue(home.a().h());
+		AppRun.idle(0);
+		swipe(home.a(), width - 10, 10);
+		assertFalse(home.a().h());
+		swipe(home.a(), 10, 30);
+		assertFalse(home.a().h());
 	}
 
 	/** J5: back opens the menu, the ring cleans processes, rises to 100 and falls to the new free share. */
@@ -50,6 +77,9 @@ public class SideMenuTest {
 		menu.descText.performClick();
 		assertEquals("已经是最佳状态", ShadowToast.getTextOfLatestToast());
 
+		home.a().d();
+		assertTrue(home.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+		assertTrue(home.a().h());
 		assertTrue(back(home));
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		assertFalse(home.isFinishing());
