@@ -28,7 +28,7 @@ final class ProcessCleaner implements Runnable {
 		// Counts are stored before CleanFinishTask is posted. scanCount is the absolute change in
 		// memory, divided by 1024 twice.
 		this.layout.clearCount = runningList.size();
-		this.layout.scanCount = (int) (Math.abs(RunningAppUtil.getAvailableMemory(this.layout.getContext())
+		this.layout.scanCount = (int) (Math.abs(RunningAppUtil.getUsedMemory(this.layout.getContext())
 				- this.layout.usedMemory) / 1024.0F / 1024.0F);
 		runningList.clear();
 		LeftMenuLayout.mainHandler.post(new CleanFinishTask(this));

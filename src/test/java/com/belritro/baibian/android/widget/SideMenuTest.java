@@ -71,7 +71,7 @@ public class SideMenuTest {
 		AppRun.idle(600);
 		assertEquals(252, menu.progressView.primarySweep);
 		assertEquals("70%", menu.percentText.getText().toString());
-		assertTrue(menu.descText.getText().toString().startsWith("结束应用2个"));
+		assertEquals("结束应用2个，释放内存" + (int) ((total * 7 / 10 - total * 2 / 5) / 1024.0F / 1024.0F) + "MB", menu.descText.getText().toString());
 
 		Thread.sleep(2100);
 		menu.descText.performClick();
