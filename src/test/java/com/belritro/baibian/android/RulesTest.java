@@ -35,6 +35,8 @@ public class RulesTest {
 	public void serviceKeepsBatteryAndRecordsTraffic() {
 		ShadowTrafficStats.setMobileRxBytes(10 * 1024);
 		ShadowTrafficStats.setTotalRxBytes(30 * 1024);
+		ShadowTrafficStats.setMobileTxBytes(0);
+		ShadowTrafficStats.setTotalTxBytes(0);
 		Robolectric.buildService(AppService.class).create();
 		AppRun.app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
 				.putExtra(BatteryManager.EXTRA_LEVEL, 120).putExtra(BatteryManager.EXTRA_SCALE, 200)

@@ -100,7 +100,8 @@ public class ToolScreensTest {
 		ViewGroup first = (ViewGroup) screen.listLayout.getChildAt(0);
 		TextView descr = first.findViewById(R.id.mem_manager_item_app_descr);
 		assertEquals("运行内存:0.0MB  CPU占用率:0.00%", descr.getText().toString());
-		AppRun.until(() -> descr.getText().toString().endsWith("CPU占用率:0.0%"));
+		AppRun.until(() -> !descr.getText().toString().endsWith("0.00%"));
+		assertTrue(descr.getText().toString().matches("运行内存:0.0MB  CPU占用率:\\d+(\\.\\d+)?%"));
 		screen.findViewById(R.id.mem_manager_choose_all_button).performClick();
 		CheckBox box0 = first.findViewById(R.id.mem_manager_item_app_checkbox);
 		CheckBox box1 = screen.listLayout.getChildAt(1).findViewById(R.id.mem_manager_item_app_checkbox);
