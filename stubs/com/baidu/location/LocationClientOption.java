@@ -9,18 +9,12 @@ public class LocationClientOption {
 		Hight_Accuracy, Battery_Saving, Device_Sensors
 	}
 
-	LocationMode mode = LocationMode.Hight_Accuracy;
-	String coorType;
 	int scanSpan;
-	boolean needDeviceDirect;
-	boolean needAddress;
 
 	public void setLocationMode(LocationMode mode) {
-		this.mode = mode;
 	}
 
 	public void setCoorType(String coorType) {
-		this.coorType = coorType;
 	}
 
 	/**
@@ -31,10 +25,11 @@ public class LocationClientOption {
 	}
 
 	public void setNeedDeviceDirect(boolean needDeviceDirect) {
-		this.needDeviceDirect = needDeviceDirect;
 	}
 
+	/**
+	 * The replacement always looks up the city.
+	 */
 	public void setIsNeedAddress(boolean needAddress) {
-		this.needAddress = needAddress;
 	}
 }

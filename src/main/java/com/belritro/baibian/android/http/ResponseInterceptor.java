@@ -11,10 +11,8 @@ import org.apache.http.protocol.HttpContext;
  * Unwraps a gzip-encoded body, so handlers read it decompressed.
  */
 final class ResponseInterceptor implements HttpResponseInterceptor {
-	private final AsyncHttpClient client;
 
 	ResponseInterceptor(AsyncHttpClient client) {
-		this.client = client;
 	}
 
 	@Override
