@@ -65,19 +65,23 @@ public abstract class ResponseDispatcher implements ResponseHandler {
 		sendMessage(FAILURE_MESSAGE, responseBody);
 	}
 
+	// The message carries the dispatcher along with the body, so it stays reachable until the
+	// main thread has handled it.
 	private void sendMessage(int what, byte[] body) {
+		Object[] payload = { body, this };
 		if (handler != null) {
-			handler.sendMessage(handler.obtainMessage(what, body));
+			handler.sendMessage(handler.obtainMessage(what, payload));
 		} else {
-			handleMessage(Message.obtain(null, what, body));
+			handleMessage(Message.obtain(null, what, payload));
 		}
 	}
 
 	final void handleMessage(Message msg) {
+		byte[] body = (byte[]) ((Object[]) msg.obj)[0];
 		if (msg.what == SUCCESS_MESSAGE) {
-			onSuccess((byte[]) msg.obj);
+			onSuccess(body);
 		} else if (msg.what == FAILURE_MESSAGE) {
-			onFailure((byte[]) msg.obj);
+			onFailure(body);
 		}
 	}
 

@@ -66,4 +66,38 @@ public class HttpTest {
 			server.stop(0);
 		}
 	}
+
+	/** An answer that has arrived survives a collection that runs before the main thread takes it. */
+	@Test
+	public void answerOutlivesCollectionBeforeDelivery() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/ok", exchange -> {
+			exchange.sendResponseHeaders(200, 3);
+			exchange.getResponseBody().write("晴".getBytes("UTF-8"));
+			exchange.close();
+		});
+		server.start();
+		try {
+			String[] got = new String[1];
+			RequestHandle handle = new AsyncHttpClient().get(null,
+					"http://127.0.0.1:" + server.getAddress().getPort() + "/ok", new TextResponseHandler() {
+						@Override
+						public void onSuccess(String response) {
+							got[0] = response;
+						}
+
+						@Override
+						public void onFailure() {
+						}
+					});
+			while (!handle.releaseIfDone()) {
+				Thread.sleep(10);
+			}
+			System.gc();
+			AppRun.idle(0);
+			assertEquals("晴", got[0]);
+		} finally {
+			server.stop(0);
+		}
+	}
 }
