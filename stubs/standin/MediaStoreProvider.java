@@ -19,11 +19,18 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class MediaStoreProvider extends ContentProvider {
 	private static final String[] IMAGE_TYPES = { ".jpg", ".jpeg", ".png", ".gif", ".bmp", ".webp" };
 	private static final String[] AUDIO_TYPES = { ".mp3", ".wav", ".ogg", ".aac", ".m4a", ".flac", ".amr" };
 	private static final String[] VIDEO_TYPES = { ".mp4", ".3gp", ".mkv", ".avi", ".webm" };
+	// Each path keeps the id it was first given, so a file's id stays as others come and go, as in
+	// the OS's store.
+	private static final Map<String, Long> IDS = new ConcurrentHashMap<String, Long>();
+	private static final AtomicLong LAST_ID = new AtomicLong();
 
 	@Override
 	public boolean onCreate() {
@@ -75,7 +82,6 @@ public class MediaStoreProvider extends ContentProvider {
 		}
 		List<File> files = new ArrayList<File>();
 		collect(Environment.getExternalStorageDirectory(), types, files);
-		// Ids follow the path order, so a file keeps its id while the set of files stays the same.
 		Collections.sort(files);
 		SQLiteDatabase db = SQLiteDatabase.create(null);
 		db.execSQL("CREATE TABLE media (_id INTEGER PRIMARY KEY, _data TEXT, _size INTEGER,"
@@ -83,7 +89,7 @@ public class MediaStoreProvider extends ContentProvider {
 		for (int i = 0; i < files.size(); i++) {
 			File file = files.get(i);
 			ContentValues values = new ContentValues();
-			values.put("_id", i + 1);
+			values.put("_id", IDS.computeIfAbsent(file.getAbsolutePath(), path -> LAST_ID.incrementAndGet()));
 			values.put("_data", file.getAbsolutePath());
 			values.put("_size", file.length());
 			values.put("duration", 0);

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -104,18 +106,25 @@ public class ResourceTest {
 		music.checkAllButton.performClick();
 		assertTrue(music.items.get(0).selected && music.items.get(1).selected);
 		music.checkAllButton.performClick();
-		View row = row(music.listView, 1);
+		// The song that sorts first by path goes, so the one that stays is not the first file.
+		int gone = music.items.get(0).path.equals(one.getPath()) ? 0 : 1;
+		View row = row(music.listView, gone);
 		row.findViewById(R.id.res_manager_music_item_play).performClick();
 		Intent play = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, play.getAction());
 		assertEquals("audio/*", play.getType());
-		assertEquals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI + "/" + music.items.get(1).id, play.getDataString());
+		assertEquals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI + "/" + music.items.get(gone).id, play.getDataString());
 		((CheckBox) row.findViewById(R.id.res_manager_music_item_checkbox)).setChecked(true);
-		String gone = music.items.get(1).path;
 		music.deleteButton.performClick();
 		AppRun.await(() -> music.items.size() == 1);
-		assertFalse(new File(gone).exists());
-		assertTrue((one.getPath().equals(gone) ? two : one).exists());
+		assertFalse(one.exists());
+		assertTrue(two.exists());
+		row(music.listView, 0).findViewById(R.id.res_manager_music_item_play).performClick();
+		Uri left = shadowOf(screen).getNextStartedActivity().getData();
+		try (Cursor cursor = screen.getContentResolver().query(left, new String[] { "_data" }, null, null, null)) {
+			assertTrue(cursor.moveToFirst());
+			assertEquals(two.getPath(), cursor.getString(0));
+		}
 	}
 
 	/** J15: the video list works the same way. */
