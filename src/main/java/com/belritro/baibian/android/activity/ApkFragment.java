@@ -7,7 +7,6 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,6 @@ import com.belritro.baibian.android.util.CacheUtil;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -67,37 +65,9 @@ public final class ApkFragment extends BaseFragment implements View.OnClickListe
 		apkInfo.path = apkPath;
 		apkInfo.size = f.length();
 		try {
-			// the package name, label and icon of an uninstalled archive are read
-			// through the hidden PackageParser and AssetManager APIs
-			Class<?> pkgParserCls = Class.forName("android.content.pm.PackageParser");
-			Class<?>[] typeArgs = new Class[1];
-			typeArgs[0] = String.class;
-			Constructor<?> pkgParserCt = pkgParserCls.getConstructor(typeArgs);
-			Object[] valueArgs = new Object[1];
-			valueArgs[0] = apkPath;
-			Object pkgParser = pkgParserCt.newInstance(valueArgs);
-
-			// Default metrics are enough for parsing. Labels and icons are resolved through a
-			// separate Resources below.
-			DisplayMetrics metrics = new DisplayMetrics();
-			metrics.setToDefaults();
-
-			typeArgs = new Class[4];
-			typeArgs[0] = File.class;
-			typeArgs[1] = String.class;
-			typeArgs[2] = DisplayMetrics.class;
-			typeArgs[3] = Integer.TYPE;
-			Method pkgParser_parsePackageMtd = pkgParserCls.getDeclaredMethod("parsePackage", typeArgs);
-			valueArgs = new Object[4];
-			valueArgs[0] = new File(apkPath);
-			valueArgs[1] = apkPath;
-			valueArgs[2] = metrics;
-			valueArgs[3] = 0;
-			Object pkgParserPkg = pkgParser_parsePackageMtd.invoke(pkgParser, valueArgs);
-
-			Field appInfoFld = pkgParserPkg.getClass().getDeclaredField(
-					"applicationInfo");
-			ApplicationInfo info = (ApplicationInfo) appInfoFld.get(pkgParserPkg);
+			// the package name, label and icon of an uninstalled archive are read from its
+			// PackageInfo and through the hidden AssetManager API
+			ApplicationInfo info = packageInfo.applicationInfo;
 
 			apkInfo.packageName = info.packageName;
 
@@ -109,10 +79,10 @@ public final class ApkFragment extends BaseFragment implements View.OnClickListe
 			Class<?> assetMagCls = Class.forName("android.content.res.AssetManager");
 			Constructor<?> assetMagCt = assetMagCls.getConstructor((Class[]) null);
 			Object assetMag = assetMagCt.newInstance((Object[]) null);
-			typeArgs = new Class[1];
+			Class<?>[] typeArgs = new Class[1];
 			typeArgs[0] = String.class;
 			Method assetMag_addAssetPathMtd = assetMagCls.getDeclaredMethod("addAssetPath", typeArgs);
-			valueArgs = new Object[1];
+			Object[] valueArgs = new Object[1];
 			valueArgs[0] = apkPath;
 			assetMag_addAssetPathMtd.invoke(assetMag, valueArgs);
 			Resources res = getResources();

@@ -150,7 +150,7 @@ public class ResourceTest {
 		assertTrue((one.getPath().equals(gone) ? two : one).exists());
 	}
 
-	/** J16: the APK cleaner finds archives on external storage; only checked ones are deleted. */
+	/** J16: the APK cleaner lists archives on external storage with label, version and install state; only checked ones are deleted. */
 	@Test
 	public void apkCleaner() throws Exception {
 		File apk = new File(root, "Download/app.apk");
@@ -165,6 +165,11 @@ public class ResourceTest {
 		AppRun.until(() -> apks.statusText.getText().toString().startsWith("共"));
 		assertEquals(2, apks.apks.size());
 		assertEquals("共2项残留垃圾，清理可节约存储空间 " + apk.length() * 2 / 1024 / 1024 + "MB", apks.statusText.getText().toString());
+		// The archive is this app's own, installed at the same version.
+		View first = row(apks.listView, 0);
+		assertEquals("百变", ((TextView) first.findViewById(R.id.res_manager_apk_item_mid_text1)).getText().toString());
+		assertTrue(((TextView) first.findViewById(R.id.res_manager_apk_item_mid_text2)).getText().toString().endsWith("MB  v1.0"));
+		assertEquals("已安装", ((TextView) first.findViewById(R.id.res_manager_apk_item_right_text)).getText().toString());
 		apks.checkAllButton.performClick();
 		assertTrue(apks.apks.get(0).checked && apks.apks.get(1).checked);
 		((CheckBox) row(apks.listView, 0).findViewById(R.id.res_manager_apk_item_checkbox)).setChecked(false);
