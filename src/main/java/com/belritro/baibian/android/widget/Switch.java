@@ -375,11 +375,12 @@ public class Switch extends CompoundButton {
 			measuredHeight = Math.min(heightSize, measuredHeight);
 		}
 
-		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		// The switch part keeps the size worked out here, stored before the TextView measure so
+		// that getCompoundPaddingRight() reserves it beside the text.
+		this.switchWidth = measuredWidth;
+		this.switchHeight = measuredHeight;
 
-		// Stored sizes come from the final measured size of the whole view.
-		this.switchWidth = getMeasuredWidth();
-		this.switchHeight = getMeasuredHeight();
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
 	@Override

@@ -52,28 +52,40 @@ public class WidgetTest {
 		return MotionEvent.obtain(0, time, action, x, 4, 0);
 	}
 
-	/** J23: built from a layout's attributes; a tap toggles it and a drag past the middle turns it on. */
+	/**
+	 * J23: built from a layout's attributes, it measures to the same width each pass, at least its
+	 * minimum, with the track right of the text; a tap toggles it and a drag past the middle turns
+	 * it on.
+	 */
 	@Test
 	public void switchTogglesByTapAndDrag() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		AttributeSet attrs = Robolectric.buildAttributeSet()
 				.addAttribute(R.attr.thumb, "@drawable/pic_loading_icon")
 				.addAttribute(R.attr.track, "@drawable/width_alpha_20")
-				.addAttribute(R.attr.textOn, "开").addAttribute(R.attr.textOff, "关").build();
+				.addAttribute(R.attr.switchMinWidth, "100dp").addAttribute(android.R.attr.text, "省电")
+				.addAttribute(R.attr.textOn, "开启").addAttribute(R.attr.textOff, "关闭").build();
 		Switch toggle = new Switch(activity, attrs);
 		new FrameLayout(activity).addView(toggle);
-		toggle.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8, View.MeasureSpec.EXACTLY));
-		toggle.layout(0, 0, toggle.getMeasuredWidth(), toggle.getMeasuredHeight());
+		int wrap = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST);
+		toggle.measure(wrap, wrap);
+		int width = toggle.getMeasuredWidth();
+		toggle.measure(wrap, wrap);
+		assertEquals(width, toggle.getMeasuredWidth());
+		toggle.layout(0, 0, width, toggle.getMeasuredHeight());
+		int trackLeft = width - toggle.getCompoundPaddingRight();
+		assertTrue(width - trackLeft >= 100 * activity.getResources().getDisplayMetrics().density);
+		assertTrue(trackLeft >= toggle.getCompoundPaddingLeft() + toggle.getLayout().getLineWidth(0));
 		assertFalse(toggle.isChecked());
 		toggle.performClick();
 		assertTrue(toggle.isChecked());
 		toggle.performClick();
 		assertFalse(toggle.isChecked());
 		long t = SystemClock.uptimeMillis();
-		toggle.onTouchEvent(touch(MotionEvent.ACTION_DOWN, t, 0));
-		toggle.onTouchEvent(touch(MotionEvent.ACTION_MOVE, t + 500, 40));
-		toggle.onTouchEvent(touch(MotionEvent.ACTION_MOVE, t + 1000, 160));
-		toggle.onTouchEvent(touch(MotionEvent.ACTION_UP, t + 1500, 160));
+		toggle.onTouchEvent(touch(MotionEvent.ACTION_DOWN, t, trackLeft + 1));
+		toggle.onTouchEvent(touch(MotionEvent.ACTION_MOVE, t + 500, trackLeft + 40));
+		toggle.onTouchEvent(touch(MotionEvent.ACTION_MOVE, t + 1000, width));
+		toggle.onTouchEvent(touch(MotionEvent.ACTION_UP, t + 1500, width));
 		assertTrue(toggle.isChecked());
 	}
 }
