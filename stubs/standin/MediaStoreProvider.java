@@ -86,8 +86,7 @@ public class MediaStoreProvider extends ContentProvider {
 		SQLiteDatabase db = SQLiteDatabase.create(null);
 		db.execSQL("CREATE TABLE media (_id INTEGER PRIMARY KEY, _data TEXT, _size INTEGER,"
 				+ " duration INTEGER, date_added INTEGER)");
-		for (int i = 0; i < files.size(); i++) {
-			File file = files.get(i);
+		for (File file : files) {
 			ContentValues values = new ContentValues();
 			values.put("_id", IDS.computeIfAbsent(file.getAbsolutePath(), path -> LAST_ID.incrementAndGet()));
 			values.put("_data", file.getAbsolutePath());
