@@ -76,12 +76,14 @@ public class BatteryBillowView extends SurfaceView implements SurfaceHolder.Call
     public void run() {
         while (running) {
             // lockCanvas can return null when the surface is not ready; drawFrame draws nothing
-            // then.
+            // then, and there is nothing to unlock.
             Canvas canvas = holder.lockCanvas();//锁定画布，返回可以用来绘图的canvas
 
             drawFrame(canvas);
 
-            holder.unlockCanvasAndPost(canvas);//结束锁定，显示在屏幕上
+            if (canvas != null) {
+                holder.unlockCanvasAndPost(canvas);//结束锁定，显示在屏幕上
+            }
             try {
                 // Sets the pacing to roughly 6–7 frames a second. The interrupt from
                 // surfaceDestroyed lands here, and the loop then ends because running is already
@@ -194,7 +196,9 @@ public class BatteryBillowView extends SurfaceView implements SurfaceHolder.Call
 
         drawFrame(canvas);
 
-        holder.unlockCanvasAndPost(canvas);
+        if (canvas != null) {
+            holder.unlockCanvasAndPost(canvas);
+        }
 
         // A thread is started only when none is alive, so repeated size changes do not add more
         // drawing threads.
@@ -214,7 +218,9 @@ public class BatteryBillowView extends SurfaceView implements SurfaceHolder.Call
 
         drawFrame(canvas);
 
-        holder.unlockCanvasAndPost(canvas);
+        if (canvas != null) {
+            holder.unlockCanvasAndPost(canvas);
+        }
     }
 
     @Override

@@ -95,12 +95,13 @@ public class BatteryLevelView extends View {
         }
 
         paint.setColor(color);
-        // Shifts the fill square by 20dp; the circular clip still trims it to the dial.
+        // Shifts the fill square by 20dp, to the top of the dial; the circular clip still trims it
+        // to the dial.
         canvas.translate(DensityUtil.dpToPx(getContext(), 20), DensityUtil.dpToPx(getContext(), 20));
-        // Sets the top of the fill. For example, sideLength 300 and level 75 give 300 * 25 / 100 =
-        // 75, so the lower three quarters are filled. The multiply comes before the integer
-        // division.
-        canvas.drawRect(0, sideLength * (100 - AppService.batteryInfo.level) / 100, sideLength, sideLength, paint);
+        // Sets the top of the fill over the dial's diameter, sideLength less 20dp. For example, a
+        // diameter of 300 and level 75 give 300 * 25 / 100 = 75, so the lower three quarters are
+        // filled. The multiply comes before the integer division.
+        canvas.drawRect(0, (sideLength - DensityUtil.dpToPx(getContext(), 20)) * (100 - AppService.batteryInfo.level) / 100, sideLength, sideLength, paint);
 
         canvas.restore();
 

@@ -2,6 +2,7 @@ package com.belritro.baibian.android.widget;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -168,7 +169,12 @@ public class LeftMenuLayout extends ScrollView implements View.OnClickListener,
 		case R.id.left_menu_praise_us:
 			Intent intent2=new Intent(Intent.ACTION_VIEW);
 			intent2.setData(Uri.parse("market://details?id="+getContext().getPackageName()));
-			getContext().startActivity(intent2);
+			// With no app store on the device nothing handles the link, and nothing opens.
+			try{
+				getContext().startActivity(intent2);
+			}catch(ActivityNotFoundException e){
+				e.printStackTrace();
+			}
 			break;
 		case R.id.left_menu_about_us:
 			intent=new Intent(getContext(),AboutUsActivity.class);

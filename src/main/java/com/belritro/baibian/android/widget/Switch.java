@@ -381,6 +381,10 @@ public class Switch extends CompoundButton {
 		this.switchHeight = measuredHeight;
 
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		// A view shorter than the switch part is raised to its height.
+		if (getMeasuredHeight() < measuredHeight) {
+			setMeasuredDimension(getMeasuredWidthAndState(), measuredHeight);
+		}
 	}
 
 	@Override

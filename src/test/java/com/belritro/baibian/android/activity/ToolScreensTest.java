@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.TrafficStats;
 import android.os.BatteryManager;
 import android.view.ViewGroup;
@@ -16,11 +18,13 @@ import com.belritro.baibian.android.AppRun;
 import com.belritro.baibian.android.R;
 import com.belritro.baibian.android.service.AppService;
 import com.belritro.baibian.android.util.MemoryUtil;
+import com.belritro.baibian.android.widget.BatteryLevelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -68,13 +72,23 @@ public class ToolScreensTest {
 		assertTrue(battery, battery.startsWith("当前电量百分比 :  80%\n充电状态 :  充电中(充电器)\n健康状况 :  很好\n电池电压 :  4.2v\n电池温度 :  30.5℃\n"));
 	}
 
-	/** J9: level, time left, tips; the clean button reports what it freed; the two other buttons open their screens. */
+	/** J9: level, dial, time left, tips; the clean button reports what it freed; the two other buttons open their screens. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void batteryManagerCleansAndLinks() throws Exception {
 		battery();
 		AppRun.runProcesses("com.example.a");
 		BatteryManagerActivity screen = AppRun.openTile(1);
 		assertEquals("80%", text(screen, R.id.battery_manager_battery_level_text));
+		// The 160dp dial's fill rises 80% of its 120dp inside, which starts below a 20dp ring.
+		BatteryLevelView dial = screen.findViewById(R.id.battery_manager_battery_view_id);
+		Bitmap picture = Bitmap.createBitmap(dial.getWidth(), dial.getHeight(), Bitmap.Config.ARGB_8888);
+		dial.draw(new Canvas(picture));
+		int top = 0;
+		while (picture.getPixel(dial.getWidth() / 2, top) != screen.getResources().getColor(R.color.battery_enough_color)) {
+			top++;
+		}
+		assertEquals(20 + 120 * 20 / 100, top);
 		long seconds = screen.batteryHelper.getRemainingSeconds();
 		assertTrue(seconds > 0);
 		assertEquals(String.format("%02d", seconds / 3600), text(screen, R.id.remain_time_hour_num));

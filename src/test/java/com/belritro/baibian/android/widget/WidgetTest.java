@@ -54,7 +54,7 @@ public class WidgetTest {
 
 	/**
 	 * J23: built from a layout's attributes, it measures to the same width each pass, at least its
-	 * minimum, with the track right of the text; a tap toggles it and a drag past the middle turns
+	 * minimum, as tall as its track, with the track right of the text; a tap toggles it and a drag past the middle turns
 	 * it on.
 	 */
 	@Test
@@ -62,7 +62,7 @@ public class WidgetTest {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		AttributeSet attrs = Robolectric.buildAttributeSet()
 				.addAttribute(R.attr.thumb, "@drawable/pic_loading_icon")
-				.addAttribute(R.attr.track, "@drawable/width_alpha_20")
+				.addAttribute(R.attr.track, "@drawable/baixiao_icon_80")
 				.addAttribute(R.attr.switchMinWidth, "100dp").addAttribute(android.R.attr.text, "省电")
 				.addAttribute(R.attr.textOn, "开启").addAttribute(R.attr.textOff, "关闭").build();
 		Switch toggle = new Switch(activity, attrs);
@@ -72,6 +72,7 @@ public class WidgetTest {
 		int width = toggle.getMeasuredWidth();
 		toggle.measure(wrap, wrap);
 		assertEquals(width, toggle.getMeasuredWidth());
+		assertTrue(toggle.getMeasuredHeight() >= activity.getResources().getDrawable(R.drawable.baixiao_icon_80).getIntrinsicHeight());
 		toggle.layout(0, 0, width, toggle.getMeasuredHeight());
 		int trackLeft = width - toggle.getCompoundPaddingRight();
 		assertTrue(width - trackLeft >= 100 * activity.getResources().getDisplayMetrics().density);
