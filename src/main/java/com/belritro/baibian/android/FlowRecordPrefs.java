@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Read-only accessors for two longs in the private "settings_pref_name" file. Each returns 0 if
+ * Read-only accessors for two longs in the private "settings_pref_name" file. Each returns -1 if
  * its key was never written.
  */
 public final class FlowRecordPrefs {
@@ -12,7 +12,7 @@ public final class FlowRecordPrefs {
 	public static long getWifiFlowRecord(Context context){
 		SharedPreferences sp = context.getSharedPreferences("settings_pref_name",
 				Context.MODE_PRIVATE);
-		return sp.getLong("com.belritro.baibian.android.wifi.flow.record", 0);
+		return sp.getLong("com.belritro.baibian.android.wifi.flow.record", -1);
 	}
 	
 	public static long getMobileFlowRecord(Context context){
@@ -20,6 +20,6 @@ public final class FlowRecordPrefs {
 				Context.MODE_PRIVATE);
 		// Writers must use exactly this key string. It differs from the wifi key in its middle
 		// segment.
-		return sp.getLong("com.belritro.baibian.android.monet.flow.record", 0);
+		return sp.getLong("com.belritro.baibian.android.monet.flow.record", -1);
 	}
 }

@@ -85,12 +85,12 @@ public final class AppRun {
 		idle(0);
 	}
 
-	public static PackageInfo install(String packageName, String label) {
+	public static PackageInfo install(String packageName, CharSequence label) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = packageName;
 		info.applicationInfo = new ApplicationInfo();
 		info.applicationInfo.packageName = packageName;
-		info.applicationInfo.name = label;
+		info.applicationInfo.name = label.toString();
 		info.applicationInfo.nonLocalizedLabel = label;
 		shadowOf(app().getPackageManager()).installPackage(info);
 		return info;

@@ -62,16 +62,16 @@ public class RulesTest {
 		return flow;
 	}
 
-	/** The first reading is only a baseline; growth adds up; a counter that restarted counts whole. */
+	/** The first reading is only a baseline; growth adds up, from a baseline of 0 too; a counter that restarted counts whole. */
 	@Test
 	public void flowStoreAddsIncrements() {
 		FlowStore store = new FlowStore(AppRun.app());
-		store.saveFlow(flow(5000, 700));
+		store.saveFlow(flow(5000, 0));
 		assertEquals(0, store.getTodayWifiFlow());
-		store.saveFlow(flow(5300, 750));
+		store.saveFlow(flow(5300, 50));
 		assertEquals(300, store.getTodayWifiFlow());
 		assertEquals(50, store.getTodayMonetFlow());
-		store.saveFlow(flow(1200, 760));
+		store.saveFlow(flow(1200, 60));
 		assertEquals(1500, store.getTodayWifiFlow());
 		assertEquals(60, store.getMonthMonetFlow());
 		assertEquals(1500, store.getMonthWifiFlow());

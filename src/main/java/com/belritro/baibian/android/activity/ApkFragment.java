@@ -103,7 +103,7 @@ public final class ApkFragment extends BaseFragment implements View.OnClickListe
 				label = res.getText(info.labelRes);
 			}
 
-			apkInfo.label = (String) label;
+			apkInfo.label = label == null ? null : label.toString();
 			// An icon of 0 means the archive names no icon, so loadIcon supplies the package
 			// manager's default.
 			if (info.icon != 0) {

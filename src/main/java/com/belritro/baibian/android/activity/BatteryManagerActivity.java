@@ -88,7 +88,7 @@ public class BatteryManagerActivity extends BaseActionBarActivity implements Vie
 				Intent intent2 = new Intent();
 				intent2.setComponent(new ComponentName("com.android.settings",
 				"com.android.settings.fuelgauge.PowerUsageSummary"));
-				actIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent2.setAction(Intent.ACTION_VIEW);
 				try {
 					startActivity(intent2);

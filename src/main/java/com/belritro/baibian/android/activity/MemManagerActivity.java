@@ -107,6 +107,9 @@ public class MemManagerActivity extends BaseActionBarActivity implements View.On
 			break;
 		case R.id.mem_manager_kill_all_button:
 			ActivityManager am = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
+			// Adds memorySize over the killed apps, truncating the running total to int on each
+			// step. A total of 0 gives the "best state" toast.
+			int size = 0;
 			for(int i = 0;i<listLayout.getChildCount();i++){
 				ViewGroup childLayout = (ViewGroup)listLayout.getChildAt(i);
 				CheckBox checkBox = (CheckBox)childLayout.findViewById(R.id.mem_manager_item_app_checkbox);
@@ -115,13 +118,8 @@ public class MemManagerActivity extends BaseActionBarActivity implements View.On
 					// killBackgroundProcesses needs the KILL_BACKGROUND_PROCESSES permission and
 					// only affects processes in the background.
 					am.killBackgroundProcesses(appInfo.packageName);
+					size = (int)(appInfo.memorySize + size);
 				}
-			}
-			// Adds memorySize over every entry in runningApps, truncating the running total to int
-			// on each step. A total of 0 gives the "best state" toast.
-			int size = 0;
-			for(int i = 0;i<runningApps.size();i++){
-				size = (int)(runningApps.get(i).memorySize + size);
 			}
 			if(size == 0){
 				ToastUtil.show(getApplicationContext(), "已经到最佳状态！");

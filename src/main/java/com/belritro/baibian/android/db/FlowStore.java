@@ -130,15 +130,16 @@ public final class FlowStore {
 		long WifiFlow = newFlow.wifi_flow - FlowRecordPrefs.getWifiFlowRecord(context);
 		long monetFlow = newFlow.monet_flow - FlowRecordPrefs.getMobileFlowRecord(context);
 		// A reading below the stored one means the counter restarted, so the whole new reading
-		// counts as usage. Example: stored 5000, new 1200, so 1200 is added.
+		// counts as usage. Example: stored 5000, new 1200, so 1200 is added. With no stored reading
+		// yet (-1), the new one is only the baseline.
 		if (WifiFlow < 0) {
 			WifiFlow = newFlow.wifi_flow;
-		} else if (FlowRecordPrefs.getWifiFlowRecord(context) == 0) {
+		} else if (FlowRecordPrefs.getWifiFlowRecord(context) == -1) {
 			WifiFlow = 0;
 		}
 		if (monetFlow < 0) {
 			monetFlow = newFlow.monet_flow;
-		} else if (FlowRecordPrefs.getMobileFlowRecord(context) == 0) {
+		} else if (FlowRecordPrefs.getMobileFlowRecord(context) == -1) {
 			monetFlow = 0;
 		}
     

@@ -177,7 +177,7 @@ public final class InstalledAppManager {
             // Packages whose ApplicationInfo cannot be loaded are left out of the result.
             if (aInfo != null) {
                 app.appIcon = aInfo.loadIcon(context.getPackageManager());
-                app.appName = (String) aInfo.loadLabel(context.getPackageManager());
+                app.appName = aInfo.loadLabel(context.getPackageManager()).toString();
                 app.packageName = packageInfo.packageName;
 
                 long rxBytes = TrafficStats.getUidRxBytes(aInfo.uid);

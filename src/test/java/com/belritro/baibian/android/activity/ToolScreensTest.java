@@ -10,12 +10,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.TrafficStats;
 import android.os.BatteryManager;
+import android.text.SpannedString;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.belritro.baibian.android.AppRun;
 import com.belritro.baibian.android.R;
+import com.belritro.baibian.android.bean.RunningAppInfo;
 import com.belritro.baibian.android.service.AppService;
 import com.belritro.baibian.android.util.MemoryUtil;
 import com.belritro.baibian.android.widget.BatteryLevelView;
@@ -123,21 +125,24 @@ public class ToolScreensTest {
 		screen.findViewById(R.id.mem_manager_choose_all_button).performClick();
 		assertFalse(box0.isChecked() || box1.isChecked());
 		box1.setChecked(true);
-		String killed = ((com.belritro.baibian.android.bean.RunningAppInfo) screen.listLayout.getChildAt(1).getTag()).packageName;
+		// The host's memory figures: 30 MB and 12 MB; only the killed app's count as freed.
+		((RunningAppInfo) first.getTag()).memorySize = 30;
+		RunningAppInfo killed = (RunningAppInfo) screen.listLayout.getChildAt(1).getTag();
+		killed.memorySize = 12;
 		screen.findViewById(R.id.mem_manager_kill_all_button).performClick();
-		assertEquals(killed, shadowOf((ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
-		assertEquals("已经到最佳状态！", ShadowToast.getTextOfLatestToast());
+		assertEquals(killed.packageName, shadowOf((ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
+		assertEquals("共释放 12MB 内存", ShadowToast.getTextOfLatestToast());
 		assertTrue(screen.isFinishing());
 	}
 
-	/** J11: user apps with open (or a toast when it can't start) and uninstall. */
+	/** J11: user apps, a styled label among them, with open (or a toast when it can't start) and uninstall. */
 	@Test
 	public void appManagerOpensAndUninstalls() throws Exception {
-		AppRun.install("com.example.notes", "笔记");
+		AppRun.install("com.example.notes", new SpannedString("笔记"));
 		AppManagerActivity screen = AppRun.openTile(3);
 		AppRun.until(() -> screen.listLayout.getChildCount() == 1);
 		ViewGroup row = (ViewGroup) screen.listLayout.getChildAt(0);
-		assertEquals("笔记", ((TextView) row.findViewById(R.id.app_manager_item_app_name)).getText());
+		assertEquals("笔记", ((TextView) row.findViewById(R.id.app_manager_item_app_name)).getText().toString());
 		row.findViewById(R.id.app_manager_item_app_open_id).performClick();
 		assertEquals("应用不存在", ShadowToast.getTextOfLatestToast());
 		row.findViewById(R.id.app_manager_item_app_uninstall_id).performClick();
