@@ -74,15 +74,14 @@ public final class AppRun {
 	}
 
 	/**
-	 * Waits up to 20 s for background work without running the main thread, then runs it: for
-	 * work that changes what a list shows before it posts the list's refresh.
+	 * Waits up to 20 s for background work without running the main thread, so a test sees what
+	 * the work changed before the main thread takes what it posted.
 	 */
 	public static void await(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; !condition.call(); i++) {
 			assertTrue("timed out", i < 2000);
 			Thread.sleep(10);
 		}
-		idle(0);
 	}
 
 	public static PackageInfo install(String packageName, CharSequence label) {

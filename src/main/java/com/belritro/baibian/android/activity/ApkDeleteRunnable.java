@@ -14,8 +14,8 @@ final class ApkDeleteRunnable implements Runnable {
 
 	@Override
     public final void run() {
-        // Walks backwards so remove(i) does not shift indexes still to visit. An entry leaves the
-        // list even if its file was already gone.
+        // Only the files are deleted here. ApkDeleteDoneRunnable takes their entries out of apks on
+        // the UI thread, which the list reads.
         for (int i = fragment.apks.size() - 1; i >= 0; i--) {
             if (fragment.apks.get(i).checked) {
                 String path = fragment.apks.get(i).path;
@@ -23,8 +23,6 @@ final class ApkDeleteRunnable implements Runnable {
                 if (f.exists()) {
                     f.delete();
                 }
-
-                fragment.apks.remove(i);
             }
         }
         ApkFragment.handler.post(new ApkDeleteDoneRunnable(

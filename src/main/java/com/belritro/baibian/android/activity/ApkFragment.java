@@ -138,8 +138,8 @@ public final class ApkFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	/**
-	 * Depth-first walk on the scan thread that appends parseable .apk files to apks. A directory
-	 * that cannot be listed is skipped.
+	 * Depth-first walk on the scan thread that hands parseable .apk files to the UI thread, which
+	 * appends them to apks. A directory that cannot be listed is skipped.
 	 */
 	public void scanDirectory(File directory) {
 		File[] children = directory.listFiles();
@@ -175,12 +175,9 @@ public final class ApkFragment extends BaseFragment implements View.OnClickListe
 					// silently.
 					if (packageInfo != null) {
 						ApkInfo apkInfo = parseApk(child);
-						apks.add(apkInfo);
-						// Refreshes the list after every 5th archive (5, 10, 15...). The scan-done
-						// step shows the rest.
-						if (apks.size() % 5 == 0) {
-							handler.post(new ApkRefreshRunnable(this));
-						}
+						// Added and shown in one UI step, so the list never finds apks changed
+						// behind it.
+						handler.post(new ApkRefreshRunnable(this, apkInfo));
 					}
 				}
 			}
@@ -190,7 +187,7 @@ public final class ApkFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public void onClick(View view) {
 		// Buttons do nothing until the scan has finished, so apks is not changed while the scan
-		// thread is still adding to it.
+		// is still adding to it.
 		if (scanFinished) {
 			switch (view.getId()) {
 			case R.id.res_manager_apk_delete_button:
@@ -247,6 +244,8 @@ public final class ApkFragment extends BaseFragment implements View.OnClickListe
 		checkAllButton.setOnClickListener(this);
 		deleteButton.setOnClickListener(this);
 
+		// A view made again starts from an empty list, as its scan finds every archive again.
+		apks.clear();
 		adapter = new ApkListAdapter(this);
 		listView.setAdapter(adapter);
 

@@ -1,17 +1,20 @@
 package com.belritro.baibian.android.activity;
 
 /**
- * Redraws the APK list with the archives collected so far.
+ * Adds an archive the scan found to the APK list and redraws it.
  */
 final class ApkRefreshRunnable implements Runnable {
 	final ApkFragment fragment;
+	final ApkInfo apk;
 
-	ApkRefreshRunnable(ApkFragment self) {
+	ApkRefreshRunnable(ApkFragment self, ApkInfo apk) {
 		fragment = self;
+		this.apk = apk;
 	}
 
 	@Override
 	public final void run() {
+		fragment.apks.add(apk);
 		fragment.adapter.notifyDataSetChanged();
 	}
 

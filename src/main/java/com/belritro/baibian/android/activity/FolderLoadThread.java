@@ -65,13 +65,14 @@ final class FolderLoadThread extends Thread {
 
 				// The thumbnail is fetched once per folder, when the folder is first seen.
 				folderInfo.cover = MediaStore.Images.Thumbnails.getThumbnail(
-						fragment.getActivity().getContentResolver(), id,
+						fragment.loader.getContext().getContentResolver(), id,
 						MediaStore.Images.Thumbnails.MINI_KIND, null);
 				folderInfos.put(filePath, folderInfo);
 			} else {
 				folderInfo.imageCount++;
 			}
 		}
+		cursor.close();
 		// HashMap order, so the order of folders in the list is not fixed.
 		for (HashMap.Entry<String, ImageFolderInfo> entry : folderInfos.entrySet()) {
 			String key = entry.getKey();

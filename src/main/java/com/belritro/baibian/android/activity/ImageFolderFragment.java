@@ -41,6 +41,8 @@ public final class ImageFolderFragment extends Fragment implements AdapterView.O
 		listView = (ListView) view.findViewById(R.id.res_manager_image_folder_listview);
 		listView.setOnItemClickListener(this);
 
+		// A view made again starts from an empty list, as FolderLoadThread fills it again.
+		folders.clear();
 		adapter = new ImageFolderAdapter(this);
 		listView.setAdapter(adapter);
 

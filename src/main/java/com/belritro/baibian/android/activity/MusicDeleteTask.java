@@ -14,17 +14,16 @@ final class MusicDeleteTask
 
   public final void run()
   {
-    // Walks from the end so that removing an item does not shift the indices still to visit.
+    // Only the files are deleted here. MusicDeleteCallback takes their items out of the list on the
+    // UI thread, which the list reads.
     for (int i = -1 + this.fragment.items.size(); i >= 0; i--)
     {
       if ((this.fragment.items.get(i)).selected)
       {
         String str = ((MusicItemInfo)this.fragment.items.get(i)).path;
         File localFile = new File(str);
-        // The item leaves the list whether or not the file existed.
         if (localFile.exists())
           localFile.delete();
-        this.fragment.items.remove(i);
       }
     }
     MusicListFragment.handler.post(new MusicDeleteCallback(this));

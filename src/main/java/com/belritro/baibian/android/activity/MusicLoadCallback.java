@@ -11,10 +11,12 @@ final class MusicLoadCallback
   }
 
   /**
-   * A new adapter over the filled list replaces the one made in onCreateView.
+   * The rows read replace the fragment's items, and a new adapter over them replaces the one made
+   * in onCreateView.
    */
   public final void run()
   {
+    this.thread.fragment.items = this.thread.items;
     this.thread.fragment.adapter = new MusicListAdapter(this.thread.fragment);
     this.thread.fragment.listView.setAdapter(this.thread.fragment.adapter);
   }

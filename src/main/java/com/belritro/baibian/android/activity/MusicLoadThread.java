@@ -4,10 +4,15 @@ import android.database.Cursor;
 import android.os.Process;
 
 import java.io.File;
+import java.util.ArrayList;
 
 final class MusicLoadThread extends Thread
 {
   final MusicListFragment fragment;
+  /**
+   * Filled here and handed to the fragment on the UI thread, which reads its list.
+   */
+  final ArrayList<MusicItemInfo> items = new ArrayList<MusicItemInfo>();
 
   MusicLoadThread(MusicListFragment paramMusicListFragment)
   {
@@ -40,9 +45,10 @@ final class MusicLoadThread extends Thread
         localMusicItemInfo.path = localFile.getPath();
         localMusicItemInfo.size = localCursor.getInt(k);
         localMusicItemInfo.duration = localCursor.getInt(m);
-        this.fragment.items.add(localMusicItemInfo);
+        this.items.add(localMusicItemInfo);
       }
     }
+    localCursor.close();
     // The list is shown only after every row has been added.
     MusicListFragment.handler.post(new MusicLoadCallback(this));
   }

@@ -4,14 +4,16 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
- * Background scan of the media store that fills owner.items with images lying directly in
- * owner.folderPath.
+ * Background scan of the media store that collects the images lying directly in
+ * owner.folderPath; the done step hands them to owner.items on the UI thread.
  */
 final class PicScanThread extends Thread {
 
     final ResManagerImagePic owner;
+    final ArrayList<PicInfo> items = new ArrayList<PicInfo>();
 
     PicScanThread(final ResManagerImagePic pic) {
         owner = pic;
@@ -38,10 +40,11 @@ final class PicScanThread extends Thread {
                     PicInfo picInfo = new PicInfo(owner);
                     picInfo.imageId = id;
                     picInfo.path = path;
-                    owner.items.add(picInfo);
+                    items.add(picInfo);
                 }
             }
         }
+        cursor.close();
         // The grid is attached only after the whole scan, so it first appears with the complete
         // list.
         ResManagerImagePic.handler.post(new PicScanDoneRunnable(this));

@@ -12,8 +12,8 @@ final class ResPicDeleteTask implements Runnable {
 	@Override
 	public final void run() {
 		boolean selected;
-		// Walks backwards so removing item i leaves the indexes still to visit unchanged. The
-		// entry is removed even if its file is already gone.
+		// Only the files are deleted here. ResPicNotifyTask takes their entries out of items on the
+		// UI thread, which the grid reads.
 		for (int i = pic.items.size() - 1; i >= 0; i--) {
 			selected = pic.items.get(i).checked;
 			if (selected) {
@@ -22,7 +22,6 @@ final class ResPicDeleteTask implements Runnable {
 				if (file.exists()) {
 					file.delete();
 				}
-				pic.items.remove(i);
 			}
 		}
 		ResManagerImagePic.handler.post(new ResPicNotifyTask(this));

@@ -14,17 +14,16 @@ final class VideoDeleteTask
 
   public final void run()
   {
-    // Walks from the end so that removing an item does not shift the indices still to visit.
+    // Only the files are deleted here. VideoDeleteCallback takes their items out of the list on the
+    // UI thread, which the list reads.
     for (int i = -1 + this.fragment.items.size(); i >= 0; i--)
     {
       if ((this.fragment.items.get(i)).selected)
       {
         String str = ((VideoItemInfo)this.fragment.items.get(i)).path;
         File localFile = new File(str);
-        // The item leaves the list whether or not the file existed.
         if (localFile.exists())
           localFile.delete();
-        this.fragment.items.remove(i);
       }
     }
     VideoListFragment.handler.post(new VideoDeleteCallback(this));

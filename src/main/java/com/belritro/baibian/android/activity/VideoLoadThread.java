@@ -4,10 +4,15 @@ import android.database.Cursor;
 import android.os.Process;
 
 import java.io.File;
+import java.util.ArrayList;
 
 final class VideoLoadThread extends Thread
 {
   final VideoListFragment fragment;
+  /**
+   * Filled here and handed to the fragment on the UI thread, which reads its list.
+   */
+  final ArrayList<VideoItemInfo> items = new ArrayList<VideoItemInfo>();
 
   VideoLoadThread(VideoListFragment paramVideoListFragment)
   {
@@ -40,9 +45,10 @@ final class VideoLoadThread extends Thread
         localVideoItemInfo.path = localFile.getPath();
         localVideoItemInfo.size = localCursor.getInt(k);
         localVideoItemInfo.duration = localCursor.getInt(m);
-        this.fragment.items.add(localVideoItemInfo);
+        this.items.add(localVideoItemInfo);
       }
     }
+    localCursor.close();
     // The list is shown only after every row has been added.
     VideoListFragment.handler.post(new VideoLoadCallback(this));
   }

@@ -8,6 +8,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -20,6 +22,8 @@ import com.belritro.baibian.android.R;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +39,18 @@ import standin.MediaStoreProvider;
 public class ResourceTest {
 	File root;
 
+	/** The media store, keeping the last cursor it handed out for each address. */
+	public static final class Provider extends MediaStoreProvider {
+		static final Map<Uri, Cursor> cursors = new HashMap<Uri, Cursor>();
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+			cursors.put(uri, cursor);
+			return cursor;
+		}
+	}
+
 	private File file(String path) throws Exception {
 		File file = new File(root, path);
 		file.getParentFile().mkdirs();
@@ -46,11 +62,18 @@ public class ResourceTest {
 	public void storage() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		root = Environment.getExternalStorageDirectory();
-		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+		Robolectric.setupContentProvider(Provider.class, "media");
 	}
 
 	private static View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** The page's view is made again while the fragment is kept, as when it comes back from the back stack. */
+	private static void remakeView(ResourceManagerActivity screen, Fragment page) {
+		FragmentManager fragments = screen.getSupportFragmentManager();
+		fragments.beginTransaction().detach(page).commitNow();
+		fragments.beginTransaction().attach(page).commitNow();
 	}
 
 	/** J12: four tabs over the pager; choosing a tab turns the page, turning the page checks the tab. */
@@ -87,11 +110,14 @@ public class ResourceTest {
 		((ViewGroup) cells.getChildAt(1)).getChildAt(0).performClick();
 		assertFalse(grid.items.get(1).checked);
 		String kept = grid.items.get(1).path;
+		File gone = a.getPath().equals(kept) ? b : a;
 		grid.onOptionsItemSelected(new RoboMenuItem(R.id.res_manager_pic_delete));
-		AppRun.await(() -> grid.items.size() == 1);
+		// The list the grid reads changes on the main thread only.
+		AppRun.await(() -> !gone.exists());
+		assertEquals(2, grid.items.size());
+		AppRun.until(() -> grid.items.size() == 1);
 		assertEquals(kept, grid.items.get(0).path);
 		assertTrue(new File(kept).exists());
-		assertFalse((a.getPath().equals(kept) ? b : a).exists());
 	}
 
 	/** J14: the music list; select all; a play button plays its row; only checked songs are deleted. */
@@ -116,8 +142,9 @@ public class ResourceTest {
 		assertEquals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI + "/" + music.items.get(gone).id, play.getDataString());
 		((CheckBox) row.findViewById(R.id.res_manager_music_item_checkbox)).setChecked(true);
 		music.deleteButton.performClick();
-		AppRun.await(() -> music.items.size() == 1);
-		assertFalse(one.exists());
+		AppRun.await(() -> !one.exists());
+		assertEquals(2, music.items.size());
+		AppRun.until(() -> music.items.size() == 1);
 		assertTrue(two.exists());
 		row(music.listView, 0).findViewById(R.id.res_manager_music_item_play).performClick();
 		Uri left = shadowOf(screen).getNextStartedActivity().getData();
@@ -125,6 +152,9 @@ public class ResourceTest {
 			assertTrue(cursor.moveToFirst());
 			assertEquals(two.getPath(), cursor.getString(0));
 		}
+		remakeView(screen, music);
+		AppRun.until(() -> music.listView.getAdapter() != null);
+		assertEquals(1, music.items.size());
 	}
 
 	/** J15: the video list works the same way. */
@@ -137,6 +167,7 @@ public class ResourceTest {
 		screen.tabGroup.check(2);
 		AppRun.until(() -> video.listView != null && video.listView.getAdapter() != null);
 		assertEquals(2, video.listView.getAdapter().getCount());
+		assertTrue(Provider.cursors.get(MediaStore.Video.Media.EXTERNAL_CONTENT_URI).isClosed());
 		View row = row(video.listView, 0);
 		row.findViewById(R.id.res_manager_moive_item_play).performClick();
 		Intent play = shadowOf(screen).getNextStartedActivity();
@@ -145,9 +176,13 @@ public class ResourceTest {
 		((CheckBox) row.findViewById(R.id.res_manager_moive_item_checkbox)).setChecked(true);
 		String gone = video.items.get(0).path;
 		video.deleteButton.performClick();
-		AppRun.await(() -> video.items.size() == 1);
-		assertFalse(new File(gone).exists());
+		AppRun.await(() -> !new File(gone).exists());
+		assertEquals(2, video.items.size());
+		AppRun.until(() -> video.items.size() == 1);
 		assertTrue((one.getPath().equals(gone) ? two : one).exists());
+		remakeView(screen, video);
+		AppRun.until(() -> video.listView.getAdapter() != null);
+		assertEquals(1, video.items.size());
 	}
 
 	/** J16: the APK cleaner lists archives on external storage with label, version and install state; only checked ones are deleted. */
@@ -162,6 +197,9 @@ public class ResourceTest {
 		ResourceManagerActivity screen = AppRun.openTile(4);
 		screen.tabGroup.check(3);
 		ApkFragment apks = (ApkFragment) screen.fragments.get(3);
+		// Archives reach the list on the main thread only, each with its refresh.
+		AppRun.await(() -> apks.scanFinished);
+		assertEquals(0, apks.apks.size());
 		AppRun.until(() -> apks.statusText.getText().toString().startsWith("共"));
 		assertEquals(2, apks.apks.size());
 		assertEquals("共2项残留垃圾，清理可节约存储空间 " + apk.length() * 2 / 1024 / 1024 + "MB", apks.statusText.getText().toString());
@@ -174,10 +212,15 @@ public class ResourceTest {
 		assertTrue(apks.apks.get(0).checked && apks.apks.get(1).checked);
 		((CheckBox) row(apks.listView, 0).findViewById(R.id.res_manager_apk_item_checkbox)).setChecked(false);
 		String kept = apks.apks.get(0).path;
+		File gone = new File(apks.apks.get(1).path);
 		apks.deleteButton.performClick();
-		AppRun.await(() -> apks.apks.size() == 1);
-		AppRun.idle(0);
+		AppRun.await(() -> !gone.exists());
+		assertEquals(2, apks.apks.size());
+		AppRun.until(() -> apks.apks.size() == 1);
 		assertTrue(new File(kept).exists());
 		assertEquals("共1项残留垃圾，清理可节约存储空间 " + apk.length() / 1024 / 1024 + "MB", apks.statusText.getText().toString());
+		remakeView(screen, apks);
+		AppRun.until(() -> apks.statusText.getText().toString().startsWith("共"));
+		assertEquals(1, apks.apks.size());
 	}
 }
