@@ -25,8 +25,6 @@ import com.belritro.baibian.android.MyApplication;
 import com.belritro.baibian.android.R;
 import com.belritro.baibian.android.service.AppService;
 import com.belritro.baibian.android.slidingmenu.lib.SlidingMenu;
-import com.belritro.baibian.android.slidingmenu.lib.j;
-import com.belritro.baibian.android.slidingmenu.lib.k;
 import com.belritro.baibian.android.util.ActivityUtil;
 import com.belritro.baibian.android.util.DensityUtil;
 import com.belritro.baibian.android.util.Lunar;
@@ -74,15 +72,15 @@ public class HomeActivity extends MySlidingActivity implements View.OnClickListe
 		LeftMenuLayout mLeftMenuLayout = (LeftMenuLayout) getLayoutInflater()
 				.inflate(R.layout.left_menu_layout, null);
 		setBehindContentView(mLeftMenuLayout);
-		SlidingMenu sm = a();
-		sm.d();
-		sm.a((j) mLeftMenuLayout);
-		sm.a((k) mLeftMenuLayout);
-		sm.a(DensityUtil.dpToPx(getApplicationContext(), 50.0F));
-		sm.a(0.35f);
-		sm.b(1);
-		sm.c(R.drawable.slidingmenu_shadow);// 设置滑动边框阴影
-		sm.d(DensityUtil.dpToPx(getApplicationContext(), 15.0F));
+		SlidingMenu sm = getSlidingMenu();
+		sm.showContent();
+		sm.setOnOpenListener(mLeftMenuLayout);
+		sm.setOnOpenedListener(mLeftMenuLayout);
+		sm.setBehindOffset(DensityUtil.dpToPx(getApplicationContext(), 50.0F));
+		sm.setFadeDegree(0.35f);
+		sm.setTouchModeAbove(1);
+		sm.setShadowDrawable(R.drawable.slidingmenu_shadow);// 设置滑动边框阴影
+		sm.setShadowWidth(DensityUtil.dpToPx(getApplicationContext(), 15.0F));
 		setContentView(R.layout.home_layout);
 		rootLayout = (RelativeLayout) this
 				.findViewById(R.id.home_root_layout);
@@ -102,9 +100,9 @@ public class HomeActivity extends MySlidingActivity implements View.OnClickListe
 					.findViewById(R.id.home_item_function_title);
 			title.setText(functionTitles[i]);
 			GridLayout.LayoutParams gridParams = new GridLayout.LayoutParams();
-			// Fits three tiles per row with four 10dp gaps. For example, if d is 1080 and 10dp is
-			// 30px, the width is (1080 - 120) / 3 = 320 and the height is 256.
-			int gridWidth = (d - 4 * DensityUtil
+			// Fits three tiles per row with four 10dp gaps. For example, if screenWidth is 1080 and
+			// 10dp is 30px, the width is (1080 - 120) / 3 = 320 and the height is 256.
+			int gridWidth = (screenWidth - 4 * DensityUtil
 					.dpToPx(getApplicationContext(), 10.0F))
 					/ 3;
 			int gridHeight = (int) (gridWidth * 0.8f);

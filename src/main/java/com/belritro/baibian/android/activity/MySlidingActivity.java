@@ -40,18 +40,18 @@ public class MySlidingActivity extends SlidingActivity {
      */
     long lastBackPressTime = 0L;
     /**
-     * When a().h() is false, back calls b() and is consumed. When it is true, back needs a second
-     * press within 2000 ms to finish.
+     * When getSlidingMenu().isMenuShowing() is false, back calls toggle() and is consumed. When it
+     * is true, back needs a second press within 2000 ms to finish.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 菜单未打开时先切换菜单
-        if (keyCode == KeyEvent.KEYCODE_BACK && !this.a().h()) {
-            b();
+        if (keyCode == KeyEvent.KEYCODE_BACK && !this.getSlidingMenu().isMenuShowing()) {
+            toggle();
             return true;
         }
         // 菜单打开再提示退出程序，2秒内按两次才退出应用
-        if (keyCode == KeyEvent.KEYCODE_BACK && this.a().h()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.getSlidingMenu().isMenuShowing()) {
         	// lastBackPressTime starts at 0, so the first press always shows the toast and starts
         	// the 2 s window.
         	if(System.currentTimeMillis() - lastBackPressTime > 2000L){
@@ -78,8 +78,8 @@ public class MySlidingActivity extends SlidingActivity {
 	@Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // 菜单未打开时点击左上角切换菜单
-        if (item.getItemId() == android.R.id.home && !this.a().h()) {
-            b();
+        if (item.getItemId() == android.R.id.home && !this.getSlidingMenu().isMenuShowing()) {
+            toggle();
             return true;
         }
 

@@ -33,7 +33,7 @@ import com.belritro.baibian.android.util.anim.FloatAnimator;
 import java.util.List;
 
 public class LeftMenuLayout extends ScrollView implements View.OnClickListener,
-		com.belritro.baibian.android.slidingmenu.lib.j,com.belritro.baibian.android.slidingmenu.lib.k {
+		com.belritro.baibian.android.slidingmenu.lib.OnOpenListener,com.belritro.baibian.android.slidingmenu.lib.OnOpenedListener {
 
 	static Handler mainHandler=new Handler();
 	CircleProgressView progressView;
@@ -136,12 +136,17 @@ public class LeftMenuLayout extends ScrollView implements View.OnClickListener,
 	
 	//广告未加载时启动加载线程
 	@Override
-	public final void a(){
+	public final void onOpen(){
 		// adLoaded is set only through markAdLoaded, so every call starts a loader thread until
 		// that happens.
 		if(adLoaded==false){
 			new Thread(new AdLoader(this)).start();
 		}
+	}
+	
+	@Override
+	public final void onOpened(){
+		onOpen();
 	}
 	
 	@Override

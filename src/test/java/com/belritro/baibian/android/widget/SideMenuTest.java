@@ -40,15 +40,15 @@ public class SideMenuTest {
 	@Test
 	public void swipeOpensAndCloses() {
 		HomeActivity home = AppRun.home();
-		int width = home.a().getWidth();
+		int width = home.getSlidingMenu().getWidth();
 		assertTrue(width > 0);
-		swipe(home.a(), 10, width - 10);
-		assertTrue(home.a().h());
+		swipe(home.getSlidingMenu(), 10, width - 10);
+		assertTrue(home.getSlidingMenu().isMenuShowing());
 		AppRun.idle(0);
-		swipe(home.a(), width - 10, 10);
-		assertFalse(home.a().h());
-		swipe(home.a(), 10, 30);
-		assertFalse(home.a().h());
+		swipe(home.getSlidingMenu(), width - 10, 10);
+		assertFalse(home.getSlidingMenu().isMenuShowing());
+		swipe(home.getSlidingMenu(), 10, 30);
+		assertFalse(home.getSlidingMenu().isMenuShowing());
 	}
 
 	/** J5: back opens the menu, the ring cleans processes, rises to 100 and falls to the new free share. */
@@ -58,9 +58,9 @@ public class SideMenuTest {
 		AppRun.setAvailableMemory(total * 2 / 5);
 		AppRun.runProcesses("com.example.a", "com.example.b");
 		HomeActivity home = AppRun.home();
-		assertFalse(home.a().h());
+		assertFalse(home.getSlidingMenu().isMenuShowing());
 		assertTrue(back(home));
-		assertTrue(home.a().h());
+		assertTrue(home.getSlidingMenu().isMenuShowing());
 		LeftMenuLayout menu = (LeftMenuLayout) home.findViewById(R.id.left_menu_top_clear_men_progress).getParent().getParent().getParent();
 		assertEquals("40%", menu.percentText.getText().toString());
 
@@ -77,9 +77,9 @@ public class SideMenuTest {
 		menu.descText.performClick();
 		assertEquals("已经是最佳状态", ShadowToast.getTextOfLatestToast());
 
-		home.a().d();
+		home.getSlidingMenu().showContent();
 		assertTrue(home.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
-		assertTrue(home.a().h());
+		assertTrue(home.getSlidingMenu().isMenuShowing());
 		assertTrue(back(home));
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		assertFalse(home.isFinishing());

@@ -15,8 +15,8 @@ public class SlidingMenu extends ViewGroup {
 	private View behind;
 	private View content;
 	private final View shadow;
-	private j openListener;
-	private k openedListener;
+	private OnOpenListener openListener;
+	private OnOpenedListener openedListener;
 	private int behindOffset;
 	private float fadeDegree;
 	private int touchMode;
@@ -56,18 +56,18 @@ public class SlidingMenu extends ViewGroup {
 		addView(view, indexOfChild(shadow));
 	}
 
-	public void a(j listener) {
+	public void setOnOpenListener(OnOpenListener listener) {
 		openListener = listener;
 	}
 
-	public void a(k listener) {
+	public void setOnOpenedListener(OnOpenedListener listener) {
 		openedListener = listener;
 	}
 
 	/**
 	 * Pixels of the content that stay visible while the menu is open.
 	 */
-	public void a(int offset) {
+	public void setBehindOffset(int offset) {
 		behindOffset = offset;
 		requestLayout();
 	}
@@ -75,20 +75,20 @@ public class SlidingMenu extends ViewGroup {
 	/**
 	 * How much the menu is faded while it is still mostly covered, from 0 (never) to 1.
 	 */
-	public void a(float degree) {
+	public void setFadeDegree(float degree) {
 		fadeDegree = degree;
 		updateBehind();
 	}
 
-	public void b(int mode) {
+	public void setTouchModeAbove(int mode) {
 		touchMode = mode;
 	}
 
-	public void c(int resId) {
+	public void setShadowDrawable(int resId) {
 		shadow.setBackgroundResource(resId);
 	}
 
-	public void d(int width) {
+	public void setShadowWidth(int width) {
 		shadowWidth = width;
 		requestLayout();
 	}
@@ -96,18 +96,18 @@ public class SlidingMenu extends ViewGroup {
 	/**
 	 * Closes the menu and shows the content.
 	 */
-	public void d() {
+	public void showContent() {
 		menuShowing = false;
 		setContentOffset(0);
 	}
 
-	public boolean h() {
+	public boolean isMenuShowing() {
 		return menuShowing;
 	}
 
 	public void toggle() {
 		if (menuShowing) {
-			d();
+			showContent();
 		} else {
 			showMenu();
 		}
@@ -115,12 +115,12 @@ public class SlidingMenu extends ViewGroup {
 
 	private void showMenu() {
 		if (openListener != null) {
-			openListener.a();
+			openListener.onOpen();
 		}
 		menuShowing = true;
 		setContentOffset(getMenuWidth());
 		if (openedListener != null) {
-			openedListener.a();
+			openedListener.onOpened();
 		}
 	}
 
@@ -225,7 +225,7 @@ public class SlidingMenu extends ViewGroup {
 			if (dragging && contentOffset > getMenuWidth() / 2) {
 				showMenu();
 			} else {
-				d();
+				showContent();
 			}
 			dragging = false;
 			return true;

@@ -14,25 +14,25 @@ public class SlidingActivity extends AppCompatActivity {
 	/**
 	 * The display width in pixels.
 	 */
-	protected int d;
+	protected int screenWidth;
 	private SlidingMenu menu;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		d = getResources().getDisplayMetrics().widthPixels;
+		screenWidth = getResources().getDisplayMetrics().widthPixels;
 		menu = new SlidingMenu(this);
 		super.setContentView(menu);
 	}
 
-	public SlidingMenu a() {
+	public SlidingMenu getSlidingMenu() {
 		return menu;
 	}
 
 	/**
 	 * Opens the menu when it is closed and closes it when it is open.
 	 */
-	public void b() {
+	public void toggle() {
 		menu.toggle();
 	}
 

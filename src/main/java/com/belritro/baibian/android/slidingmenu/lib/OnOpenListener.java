@@ -3,6 +3,6 @@ package com.belritro.baibian.android.slidingmenu.lib;
 /**
  * Told when the menu starts to open.
  */
-public interface j {
-	void a();
+public interface OnOpenListener {
+	void onOpen();
 }

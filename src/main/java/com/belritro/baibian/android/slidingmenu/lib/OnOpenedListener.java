@@ -3,6 +3,6 @@ package com.belritro.baibian.android.slidingmenu.lib;
 /**
  * Told when the menu has opened.
  */
-public interface k {
-	void a();
+public interface OnOpenedListener {
+	void onOpened();
 }
