@@ -91,12 +91,12 @@ public final class StyleableIds {
 		16843436, 16843437, 2130772045,
 		2130772046, 2130772047, 2130772048
 	};
-	public static final int[] attrsR = new int[] {
+	public static final int[] attrsSwitch = new int[] {
 		2130772087, 2130772088, 2130772089,
 		2130772090, 2130772091, 2130772092,
 		2130772093, 2130772094
 	};
-	public static final int[] attrsS = new int[] {
+	public static final int[] attrsTextAppearance = new int[] {
 		16842901, 16842902, 16842903,
 		16842904, 16842905, 16842906,
 		16842907

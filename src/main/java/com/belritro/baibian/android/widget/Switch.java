@@ -92,9 +92,9 @@ public class Switch extends CompoundButton {
 		textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 		textPaint.density = getResources().getDisplayMetrics().density;
 
-		// Indices 0..7 below are positions in StyleableIds.attrsR, so reordering that array
+		// Indices 0..7 below are positions in StyleableIds.attrsSwitch, so reordering that array
 		// changes what each read returns.
-		TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.attrsR, R.attr.switchStyle, 0);
+		TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.attrsSwitch, R.attr.switchStyle, 0);
 
 		thumbDrawable = array.getDrawable(0);
 
@@ -111,7 +111,7 @@ public class Switch extends CompoundButton {
 		// Without a text appearance, textColors stays null and onDraw keeps the paint's current
 		// colour.
 		if (appearance != 0) {
-			TypedArray appearanceArray = context.obtainStyledAttributes(appearance, StyleableIds.attrsS);
+			TypedArray appearanceArray = context.obtainStyledAttributes(appearance, StyleableIds.attrsTextAppearance);
 
 			ColorStateList colors = appearanceArray.getColorStateList(3);
 			if (colors != null) {
