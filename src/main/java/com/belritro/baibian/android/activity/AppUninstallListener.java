@@ -23,7 +23,7 @@ final class AppUninstallListener
     // A DELETE intent with a package URI opens the system uninstall screen, where the user
     // confirms removal.
     Uri localUri = Uri.parse("package:" + this.info.packageName);
-    Intent localIntent = new Intent("android.intent.action.DELETE", localUri);
+    Intent localIntent = new Intent(Intent.ACTION_DELETE, localUri);
     this.activity.startActivity(localIntent);
   }
 }

@@ -94,7 +94,7 @@ public class BatteryManagerActivity extends BaseActionBarActivity implements Vie
 					startActivity(intent2);
 				} catch (Exception e2) {
 					Intent intent3 = new Intent();
-					intent3.setAction("android.intent.action.POWER_USAGE_SUMMARY");
+					intent3.setAction(Intent.ACTION_POWER_USAGE_SUMMARY);
 					intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					try{
 						startActivity(intent3);

@@ -21,7 +21,7 @@ final class FolderLoadThread extends Thread {
 
 	@Override
 	public final void run() {
-		android.os.Process.setThreadPriority(10);
+		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 		Cursor cursor = fragment.loader.loadInBackground();
 		final int indexPath = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
 		final int indexId = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID);

@@ -21,8 +21,8 @@ final class MusicLoadThread extends Thread
 
   public final void run()
   {
-    // Priority 10 is background priority, so the scan yields to the UI thread.
-    Process.setThreadPriority(10);
+    // Background priority, so the scan yields to the UI thread.
+    Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
     // The query runs synchronously on this thread.
     Cursor localCursor = this.fragment.loader.loadInBackground();
     // Only _id must exist; the other lookups return -1 if the column is missing.

@@ -22,7 +22,7 @@ final class PicScanThread extends Thread {
     @SuppressWarnings("deprecation")
     @Override
     public final void run() {
-        android.os.Process.setThreadPriority(10);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         Cursor cursor = owner.cursorLoader.loadInBackground();
         final int indexId = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID);
         final int indexPath = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);

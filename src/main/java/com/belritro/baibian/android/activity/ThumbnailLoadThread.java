@@ -24,8 +24,7 @@ final class ThumbnailLoadThread extends Thread {
 
 	@Override
 	public final synchronized void run() {
-		// Priority 10 is Process.THREAD_PRIORITY_BACKGROUND.
-		android.os.Process.setThreadPriority(10);
+		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 		String uriString = Uri.withAppendedPath(
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				java.lang.Integer.toString(picInfo.imageId)).toString();

@@ -20,7 +20,7 @@ final class WelcomeMemoryTask
 
   public final void run()
   {
-    Process.setThreadPriority(10);
+    Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
     ArrayList localArrayList = RunningAppUtil.getRunningApps(this.activity.getApplicationContext());
     // Each running app adds 0.05, so 12 apps give 0.6.
     BatteryEstimator.extraLoad = 0.05F * localArrayList.size();

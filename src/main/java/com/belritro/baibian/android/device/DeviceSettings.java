@@ -65,7 +65,7 @@ public final class DeviceSettings {
     }
 
     public final void setWifiEnabled2(final boolean wifiEnabled) {
-        ((WifiManager) this.context.getSystemService("wifi")).setWifiEnabled(wifiEnabled);
+        ((WifiManager) this.context.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(wifiEnabled);
     }
 
     /**
@@ -127,7 +127,7 @@ public final class DeviceSettings {
      * ignored.
      */
     public final void setMobileDataEnabled(final boolean b) {
-        final ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService("connectivity");
+        final ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         try {
             final Class<?> forName = Class.forName(connectivityManager.getClass().getName());
             final Field declaredField = forName.getDeclaredField("mService");
@@ -154,13 +154,13 @@ public final class DeviceSettings {
     }
 
     public final boolean isWifiEnabled2() {
-        return ((WifiManager) this.context.getSystemService("wifi")).isWifiEnabled();
+        return ((WifiManager) this.context.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
     }
 
     public final boolean isGpsEnabled() {
         boolean b = false;
         try {
-            b = ((LocationManager) this.context.getSystemService("location")).isProviderEnabled("gps");
+            b = ((LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled("gps");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -171,7 +171,7 @@ public final class DeviceSettings {
      * True only when both the background data setting and global auto-sync are on.
      */
     public final boolean isBackgroundSyncEnabled() {
-        return ((ConnectivityManager) this.context.getSystemService("connectivity")).getBackgroundDataSetting() && ContentResolver.getMasterSyncAutomatically();
+        return ((ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getBackgroundDataSetting() && ContentResolver.getMasterSyncAutomatically();
     }
 
     /**
@@ -191,7 +191,7 @@ public final class DeviceSettings {
      * Calls the hidden getMobileDataEnabled by reflection; any failure reports false.
      */
     public final boolean isMobileDataEnabled() {
-        final ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService("connectivity");
+        final ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         final Class<?> aClass = connectivityManager.getClass();
         Boolean value = false;
         try {

@@ -47,10 +47,6 @@ public final class AsyncHttpClient {
 
 	public AsyncHttpClient() {
 		// Chains to the constructor that takes the default http/https scheme registry.
-		this((byte) 0);
-	}
-	
-	private AsyncHttpClient(byte b) {
 		this(createSchemeRegistry());
 	}
 

@@ -70,7 +70,7 @@ public abstract class AnimatedValue {
 		((ArrayList) pendingStartListLocal.get()).add(this);
 		AnimationHandler handler = handlerLocal.get();
 		if (handler == null) {
-			handler = new AnimationHandler((byte) 0);
+			handler = new AnimationHandler();
 			handlerLocal.set(handler);
 		}
 		handler.sendEmptyMessage(0);

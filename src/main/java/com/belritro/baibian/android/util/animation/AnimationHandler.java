@@ -12,11 +12,7 @@ import java.util.ArrayList;
  */
 final class AnimationHandler extends Handler {
 
-    private AnimationHandler() {
-    }
-
-    AnimationHandler(byte marker) {
-        this();
+    AnimationHandler() {
     }
 
     @Override
