@@ -125,10 +125,10 @@ public class HomeActivity extends MySlidingActivity implements View.OnClickListe
 		Date date = new Date();
 		calendar.setTime(date);
 		Lunar lunar = new Lunar(calendar);
-		SimpleDateFormat sf1 = new SimpleDateFormat("yyyy年MM月dd日");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
 		// Date.toString() starts with the English three-letter weekday (e.g. "Mon"), and those
 		// first three characters are what is passed to toChineseWeekday.
-		solarText.setText(sf1.format(date)+"("+lunar.toString()+") 星期"+Lunar.toChineseWeekday(calendar.getTime().toString().substring(0,3)));
+		solarText.setText(dateFormat.format(date)+"("+lunar.toString()+") 星期"+Lunar.toChineseWeekday(calendar.getTime().toString().substring(0,3)));
 		// 获取地理位置信息
 		if (locationClient == null) {
 			locationClient = new LocationClient(HomeActivity.this);

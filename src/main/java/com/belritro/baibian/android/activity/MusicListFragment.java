@@ -43,12 +43,12 @@ public final class MusicListFragment extends BaseFragment
     this.checkAllButton.setOnClickListener(this);
     this.deleteButton.setOnClickListener(this);
     // MusicLoadThread reads these columns by name.
-    String[] arrayOfString = new String[4];
-    arrayOfString[0] = "_id";
-    arrayOfString[1] = "_data";
-    arrayOfString[2] = "_size";
-    arrayOfString[3] = "duration";
-    this.loader = new CursorLoader(getActivity(), MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, arrayOfString, null, null, "date_added DESC");
+    String[] projection = new String[4];
+    projection[0] = "_id";
+    projection[1] = "_data";
+    projection[2] = "_size";
+    projection[3] = "duration";
+    this.loader = new CursorLoader(getActivity(), MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, null, null, "date_added DESC");
     // Loading runs off the main thread; the adapter made above is replaced when it finishes.
     new MusicLoadThread(this).start();
     return localView;
@@ -61,25 +61,25 @@ public final class MusicListFragment extends BaseFragment
     case R.id.res_manager_music_check_all_button:
     {
       // Select everything unless every item is already selected, in which case clear the selection
-      int j = 1;
+      boolean allSelected = true;
       for (int k = 0; k < this.items.size(); k++)
       {
-        if (!((MusicItemInfo)this.items.get(k)).selected)
+        if (!this.items.get(k).selected)
         {
-          j = 0;
+          allSelected = false;
           break;
         }
       }
       // With an empty list nothing changes either way.
-      if (j == 0)
+      if (!allSelected)
       {
         for (int m = 0; m < this.items.size(); m++)
-          ((MusicItemInfo)this.items.get(m)).selected = true;
+          this.items.get(m).selected = true;
       }
       else
       {
         for (int i = 0; i < this.items.size(); i++)
-          ((MusicItemInfo)this.items.get(i)).selected = false;
+          this.items.get(i).selected = false;
       }
       if (this.adapter != null)
         this.adapter.notifyDataSetChanged();

@@ -26,25 +26,25 @@ final class MusicLoadThread extends Thread
     // The query runs synchronously on this thread.
     Cursor localCursor = this.fragment.loader.loadInBackground();
     // Only _id must exist; the other lookups return -1 if the column is missing.
-    int i = localCursor.getColumnIndexOrThrow("_id");
-    int j = localCursor.getColumnIndex("_data");
-    int k = localCursor.getColumnIndex("_size");
-    int m = localCursor.getColumnIndex("duration");
-    int n = localCursor.getCount();
-    for (int i1 = 0; i1 < n; i1++)
+    int idColumn = localCursor.getColumnIndexOrThrow("_id");
+    int dataColumn = localCursor.getColumnIndex("_data");
+    int sizeColumn = localCursor.getColumnIndex("_size");
+    int durationColumn = localCursor.getColumnIndex("duration");
+    int count = localCursor.getCount();
+    for (int position = 0; position < count; position++)
     {
-      localCursor.moveToPosition(i1);
-      int i2 = localCursor.getInt(i);
-      String str = localCursor.getString(j);
-      File localFile = new File(str);
+      localCursor.moveToPosition(position);
+      int id = localCursor.getInt(idColumn);
+      String path = localCursor.getString(dataColumn);
+      File localFile = new File(path);
       // Rows whose file is no longer on disk are skipped.
       if (localFile.exists())
       {
         MusicItemInfo localMusicItemInfo = new MusicItemInfo(this.fragment);
-        localMusicItemInfo.id = i2;
+        localMusicItemInfo.id = id;
         localMusicItemInfo.path = localFile.getPath();
-        localMusicItemInfo.size = localCursor.getInt(k);
-        localMusicItemInfo.duration = localCursor.getInt(m);
+        localMusicItemInfo.size = localCursor.getInt(sizeColumn);
+        localMusicItemInfo.duration = localCursor.getInt(durationColumn);
         this.items.add(localMusicItemInfo);
       }
     }

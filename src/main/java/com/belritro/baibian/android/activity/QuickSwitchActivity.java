@@ -36,12 +36,12 @@ public class QuickSwitchActivity extends BaseActionBarActivity implements View.O
 		switch (v.getId()) {
 			case 0:
 				//wifi开关的控制！！！
-				if (settingsManager.isWifiEnabled2()) {
-					settingsManager.setWifiEnabled2(false);
+				if (settingsManager.isWifiEnabled()) {
+					settingsManager.setWifiEnabled(false);
 					itemImage.setImageResource(R.drawable.black_wifi_off);
 				}
 				else {
-					settingsManager.setWifiEnabled2(true);
+					settingsManager.setWifiEnabled(true);
 					itemImage.setImageResource(R.drawable.black_wifi_on);
 				}
 				break;
@@ -233,7 +233,7 @@ public class QuickSwitchActivity extends BaseActionBarActivity implements View.O
 			ImageView itemImage = (ImageView)gridLayout.getChildAt(i).findViewById(R.id.quick_switch_item_image);
 			switch (i) {
 				case 0:
-					if (settingsManager.isWifiEnabled2()) 
+					if (settingsManager.isWifiEnabled()) 
 						itemImage.setImageResource(R.drawable.black_wifi_on);
 					else 
 						itemImage.setImageResource(R.drawable.black_wifi_off);

@@ -90,7 +90,7 @@ public final class BatteryEstimator {
             screenLoad = this.settings.getScreenBrightness() * 1.35f / 5.0f / 5.0f;
         }
         float load = screenLoad + 0.0f;
-        if (this.settings.isWifiEnabled2()) {
+        if (this.settings.isWifiEnabled()) {
             load += 8.0f;
         }
         if (this.settings.isMobileDataEnabled()) {

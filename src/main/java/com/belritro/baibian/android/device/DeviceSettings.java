@@ -20,10 +20,10 @@ public final class DeviceSettings {
         this.context = ctx;
     }
 
-    public static void setBluetoothEnabled(final boolean b) {
+    public static void setBluetoothEnabled(final boolean enabled) {
         BluetoothAdapter adapter;
         adapter = BluetoothAdapter.getDefaultAdapter();
-        if (b) {
+        if (enabled) {
             adapter.enable();
         } else {
             adapter.disable();
@@ -34,13 +34,13 @@ public final class DeviceSettings {
      * Reports false when there is no Bluetooth adapter, because the resulting exception is caught.
      */
     public static boolean isBluetoothEnabled() {
-        boolean b = false;
+        boolean enabled = false;
         try {
-            b = BluetoothAdapter.getDefaultAdapter().isEnabled();
+            enabled = BluetoothAdapter.getDefaultAdapter().isEnabled();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return b;
+        return enabled;
     }
 
     /**
@@ -49,22 +49,22 @@ public final class DeviceSettings {
     public final int getScreenTimeout() {
         int value = 0;
         try {
-            value = Settings.System.getInt(this.context.getContentResolver(), "screen_off_timeout");
+            value = Settings.System.getInt(this.context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
         } catch (Settings.SettingNotFoundException ex) {
             ex.printStackTrace();
         }
         return value;
     }
 
-    public final void setScreenTimeout(final int n) {
+    public final void setScreenTimeout(final int timeout) {
         try {
-            Settings.System.putInt(this.context.getContentResolver(), "screen_off_timeout", n);
+            Settings.System.putInt(this.context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, timeout);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    public final void setWifiEnabled2(final boolean wifiEnabled) {
+    public final void setWifiEnabled(final boolean wifiEnabled) {
         ((WifiManager) this.context.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(wifiEnabled);
     }
 
@@ -74,7 +74,7 @@ public final class DeviceSettings {
     public final int getScreenBrightness() {
         int intValue = 0;
         try {
-            intValue = Settings.System.getInt(this.context.getContentResolver(), "screen_brightness");
+            intValue = Settings.System.getInt(this.context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
         } catch (Settings.SettingNotFoundException ex) {
         }
         return intValue;
@@ -82,7 +82,7 @@ public final class DeviceSettings {
 
     public final void setBrightnessMode(final int screenBrightnessMode) {
         try {
-            Settings.System.putInt(this.context.getContentResolver(), "screen_brightness_mode", screenBrightnessMode);
+            Settings.System.putInt(this.context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, screenBrightnessMode);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -94,30 +94,30 @@ public final class DeviceSettings {
     public final int getBrightnessMode() {
         int intValue = 0;
         try {
-            intValue = Settings.System.getInt(this.context.getContentResolver(), "screen_brightness_mode", 0);
+            intValue = Settings.System.getInt(this.context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         return intValue;
     }
 
-    public final void setScreenBrightness(final int n) {
-        Settings.System.putInt(this.context.getContentResolver(), "screen_brightness", n);
+    public final void setScreenBrightness(final int brightness) {
+        Settings.System.putInt(this.context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
     }
 
     /**
      * Writes 1 or 0, then notifies observers of that setting's URI so they see the change at once.
      */
-    public final void setAutoRotation(final boolean b) {
-        final Uri uriFor = Settings.System.getUriFor("accelerometer_rotation");
+    public final void setAutoRotation(final boolean enabled) {
+        final Uri uriFor = Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION);
         final ContentResolver contentResolver = this.context.getContentResolver();
-        int n;
-        if (b) {
-            n = 1;
+        int value;
+        if (enabled) {
+            value = 1;
         } else {
-            n = 0;
+            value = 0;
         }
-        Settings.System.putInt(contentResolver, "accelerometer_rotation", n);
+        Settings.System.putInt(contentResolver, Settings.System.ACCELEROMETER_ROTATION, value);
         contentResolver.notifyChange(uriFor, null);
     }
 
@@ -126,7 +126,7 @@ public final class DeviceSettings {
      * setMobileDataEnabled(boolean) on it. Any reflection failure is printed and otherwise
      * ignored.
      */
-    public final void setMobileDataEnabled(final boolean b) {
+    public final void setMobileDataEnabled(final boolean enabled) {
         final ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         try {
             final Class<?> forName = Class.forName(connectivityManager.getClass().getName());
@@ -135,36 +135,36 @@ public final class DeviceSettings {
             final Object value = declaredField.get(connectivityManager);
             final Method declaredMethod = Class.forName(value.getClass().getName()).getDeclaredMethod("setMobileDataEnabled", Boolean.TYPE);
             declaredMethod.setAccessible(true);
-            declaredMethod.invoke(value, b);
+            declaredMethod.invoke(value, enabled);
         } catch (ClassNotFoundException ex) {
             ex.printStackTrace();
-        } catch (NoSuchFieldException ex2) {
-            ex2.printStackTrace();
-        } catch (SecurityException ex3) {
-            ex3.printStackTrace();
-        } catch (NoSuchMethodException ex4) {
-            ex4.printStackTrace();
-        } catch (IllegalArgumentException ex5) {
-            ex5.printStackTrace();
-        } catch (IllegalAccessException ex6) {
-            ex6.printStackTrace();
-        } catch (InvocationTargetException ex7) {
-            ex7.printStackTrace();
+        } catch (NoSuchFieldException ex) {
+            ex.printStackTrace();
+        } catch (SecurityException ex) {
+            ex.printStackTrace();
+        } catch (NoSuchMethodException ex) {
+            ex.printStackTrace();
+        } catch (IllegalArgumentException ex) {
+            ex.printStackTrace();
+        } catch (IllegalAccessException ex) {
+            ex.printStackTrace();
+        } catch (InvocationTargetException ex) {
+            ex.printStackTrace();
         }
     }
 
-    public final boolean isWifiEnabled2() {
+    public final boolean isWifiEnabled() {
         return ((WifiManager) this.context.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
     }
 
     public final boolean isGpsEnabled() {
-        boolean b = false;
+        boolean enabled = false;
         try {
-            b = ((LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled("gps");
+            enabled = ((LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return b;
+        return enabled;
     }
 
     /**
@@ -180,7 +180,7 @@ public final class DeviceSettings {
     public final boolean isAutoRotationEnabled() {
         int value = 0;
         try {
-            value = Settings.System.getInt(this.context.getContentResolver(), "accelerometer_rotation");
+            value = Settings.System.getInt(this.context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION);
         } catch (Settings.SettingNotFoundException ex) {
             ex.printStackTrace();
         }
@@ -206,6 +206,6 @@ public final class DeviceSettings {
      * A missing setting counts as off.
      */
     public final boolean isAirplaneModeOn() {
-        return Settings.System.getInt(this.context.getContentResolver(), "airplane_mode_on", 0) == 1;
+        return Settings.System.getInt(this.context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0) == 1;
     }
 }

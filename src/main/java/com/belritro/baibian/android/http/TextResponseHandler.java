@@ -13,26 +13,23 @@ public abstract class TextResponseHandler extends ResponseDispatcher {
         this("UTF-8");
     }
 
-    private TextResponseHandler(final String s) {
-        this.setCharset(s);
+    private TextResponseHandler(final String charset) {
+        this.setCharset(charset);
     }
 
     /**
      * Returns null both for null bytes and for a charset the platform does not support, so
      * onSuccess(String) may receive null.
      */
-    private static String bytesToString(final byte[] b, final String s) {
-        String s2 = null;
-        if (b != null) {
+    private static String bytesToString(final byte[] bytes, final String charset) {
+        if (bytes != null) {
             try {
-                s2 = new String(b, s);
-                return s2;
+                return new String(bytes, charset);
             } catch (UnsupportedEncodingException ex) {
                 Log.e("TextHttpResponseHandler", "Encoding response into string failed", ex);
             }
         }
-        s2 = null;
-        return s2;
+        return null;
     }
 
     @Override
