@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
-	/** J1: the welcome screen counts the running apps, then hands over to home after 1.5 s. */
+	/** The welcome screen counts the running apps, then hands over to home after 1.5 s. */
 	@Test
 	public void welcomeMeasuresLoadThenOpensHome() throws Exception {
 		AppRun.runProcesses("com.example.a", "com.example.b", "com.example.c", AppRun.app().getPackageName());
@@ -42,7 +42,7 @@ public class LaunchTest {
 		assertTrue(AppRun.started(welcome) instanceof HomeActivity);
 	}
 
-	/** J2: ten titled tiles, the date line with its lunar date, tile notes, and tile i opens screen i. */
+	/** Ten titled tiles, the date line with its lunar date, tile notes, and tile i opens screen i. */
 	@Test
 	public void homeShowsTilesDateAndNotes() {
 		AppRun.setAvailableMemory(1536L * 1024 * 1024);

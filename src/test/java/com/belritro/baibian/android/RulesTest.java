@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowTrafficStats;
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
-	/** J22: the service keeps the battery broadcast and records the traffic counters at start. */
+	/** The service keeps the battery broadcast and records the traffic counters at start. */
 	@Test
 	public void serviceKeepsBatteryAndRecordsTraffic() {
 		ShadowTrafficStats.setMobileRxBytes(10 * 1024);

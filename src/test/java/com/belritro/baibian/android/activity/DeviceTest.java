@@ -49,7 +49,7 @@ public class DeviceTest {
 		return holder;
 	}
 
-	/** J18: nine titled switches whose icons follow the settings and toggle on tap. */
+	/** Nine titled switches whose icons follow the settings and toggle on tap. */
 	@Test
 	public void quickSwitchesToggle() {
 		ContentResolver.setMasterSyncAutomatically(false);
@@ -99,7 +99,7 @@ public class DeviceTest {
 		assertEquals(1800000, Settings.System.getInt(resolver, "screen_off_timeout", 0));
 	}
 
-	/** J19: a preview frame holding a QR code shows its text. */
+	/** A preview frame holding a QR code shows its text. */
 	@Test
 	public void qrCodeFromPreviewFrame() throws Exception {
 		QrCodeActivity screen = AppRun.openTile(7);
@@ -119,7 +119,7 @@ public class DeviceTest {
 		assertEquals("百变 https://example.com", screen.resultText.getText().toString());
 	}
 
-	/** J20: the switch turns the torch on and off with its icon and background. */
+	/** The switch turns the torch on and off with its icon and background. */
 	@Test
 	public void flashlightToggles() {
 		FlashlightActivity screen = AppRun.openTile(8);

@@ -77,7 +77,7 @@ public class HomeServicesTest {
 				+ "</forceupdate></update>");
 	}
 
-	/** J3: the location's city gives the weather request, its answer the weather line; location then stops. */
+	/** The location's city gives the weather request, its answer the weather line; location then stops. */
 	@Test
 	public void weatherFollowsLocation() throws Exception {
 		file("data/cityinfo/101210101.html", "{\"weatherinfo\":{\"city\":\"杭州\",\"cityid\":\"101210101\",\"temp1\":\"5℃\",\"temp2\":\"15℃\",\"weather\":\"多云\"}}");
@@ -99,7 +99,7 @@ public class HomeServicesTest {
 		assertFalse(home.locationClient.isStarted());
 	}
 
-	/** J4: the daily check shows a forced update at start, which can't be dismissed; later starts that day don't check. */
+	/** The daily check shows a forced update at start, which can't be dismissed; later starts that day don't check. */
 	@Test
 	public void dailyCheckShowsForcedUpdate() throws Exception {
 		update(2, 1);
@@ -118,7 +118,7 @@ public class HomeServicesTest {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
-	/** J6: recommended apps, the ad dialog, more apps, the update check's three answers, praise, about and the offers wall. */
+	/** Recommended apps, the ad dialog, more apps, the update check's three answers, praise, about and the offers wall. */
 	@Test
 	public void menuItems() throws Exception {
 		update(1, 0);

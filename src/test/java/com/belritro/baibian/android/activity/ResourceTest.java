@@ -76,7 +76,7 @@ public class ResourceTest {
 		fragments.beginTransaction().attach(page).commitNow();
 	}
 
-	/** J12: four tabs over the pager; choosing a tab turns the page, turning the page checks the tab. */
+	/** Four tabs over the pager; choosing a tab turns the page, turning the page checks the tab. */
 	@Test
 	public void tabsFollowPages() {
 		ResourceManagerActivity screen = AppRun.openTile(4);
@@ -88,7 +88,7 @@ public class ResourceTest {
 		assertEquals(3, screen.tabGroup.getCheckedRadioButtonId());
 	}
 
-	/** J13: image folders; a folder opens its grid; select all, then only the checked images are deleted. */
+	/** Image folders; a folder opens its grid; select all, then only the checked images are deleted. */
 	@Test
 	public void imageFoldersAndGrid() throws Exception {
 		File a = file("DCIM/Camera/a.jpg");
@@ -120,7 +120,7 @@ public class ResourceTest {
 		assertTrue(new File(kept).exists());
 	}
 
-	/** J14: the music list; select all; a play button plays its row; only checked songs are deleted. */
+	/** The music list; select all; a play button plays its row; only checked songs are deleted. */
 	@Test
 	public void musicList() throws Exception {
 		File one = file("Music/one.mp3");
@@ -157,7 +157,7 @@ public class ResourceTest {
 		assertEquals(1, music.items.size());
 	}
 
-	/** J15: the video list works the same way. */
+	/** The video list works the same way. */
 	@Test
 	public void videoList() throws Exception {
 		File one = file("Movies/one.mp4");
@@ -185,7 +185,7 @@ public class ResourceTest {
 		assertEquals(1, video.items.size());
 	}
 
-	/** J16: the APK cleaner lists archives on external storage with label, version and install state; only checked ones are deleted. */
+	/** The APK cleaner lists archives on external storage with label, version and install state; only checked ones are deleted. */
 	@Test
 	public void apkCleaner() throws Exception {
 		File apk = new File(root, "Download/app.apk");

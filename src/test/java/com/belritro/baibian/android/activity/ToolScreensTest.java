@@ -50,7 +50,7 @@ public class ToolScreensTest {
 		AppRun.idle(0);
 	}
 
-	/** J7: the about screen from the side menu; its up arrow closes it. */
+	/** The about screen from the side menu; its up arrow closes it. */
 	@Test
 	public void aboutShowsNameVersionAndMail() {
 		HomeActivity home = AppRun.home();
@@ -62,7 +62,7 @@ public class ToolScreensTest {
 		assertTrue(about.isFinishing());
 	}
 
-	/** J8: system, CPU, memory and battery text. */
+	/** System, CPU, memory and battery text. */
 	@Test
 	public void sysInfoShowsFigures() {
 		battery();
@@ -74,7 +74,7 @@ public class ToolScreensTest {
 		assertTrue(battery, battery.startsWith("当前电量百分比 :  80%\n充电状态 :  充电中(充电器)\n健康状况 :  很好\n电池电压 :  4.2v\n电池温度 :  30.5℃\n"));
 	}
 
-	/** J9: level, dial, time left, tips; the clean button reports what it freed; the two other buttons open their screens. */
+	/** Level, dial, time left, tips; the clean button reports what it freed; the two other buttons open their screens. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void batteryManagerCleansAndLinks() throws Exception {
@@ -107,7 +107,7 @@ public class ToolScreensTest {
 		assertEquals("com.android.settings", shadowOf(screen).getNextStartedActivity().getComponent().getPackageName());
 	}
 
-	/** J10: running apps listed, CPU share refreshed, select all toggles, only checked apps are killed. */
+	/** Running apps listed, CPU share refreshed, select all toggles, only checked apps are killed. */
 	@Test
 	public void memManagerKillsChecked() throws Exception {
 		AppRun.runProcesses("com.example.a", "com.example.b");
@@ -135,7 +135,7 @@ public class ToolScreensTest {
 		assertTrue(screen.isFinishing());
 	}
 
-	/** J11: user apps, a styled label among them, with open (or a toast when it can't start) and uninstall. */
+	/** User apps, a styled label among them, with open (or a toast when it can't start) and uninstall. */
 	@Test
 	public void appManagerOpensAndUninstalls() throws Exception {
 		AppRun.install("com.example.notes", new SpannedString("笔记"));
@@ -151,7 +151,7 @@ public class ToolScreensTest {
 		assertEquals("package:com.example.notes", uninstall.getDataString());
 	}
 
-	/** J17 with J22: two traffic samples by AppService; the screen shows the growth; the per-app screen opens. */
+	/** Two traffic samples by AppService; the screen shows the growth; the per-app screen opens. */
 	@Test
 	public void trafficShowsGrowth() throws Exception {
 		ShadowTrafficStats.setMobileRxBytes(100 * 1024);

@@ -51,7 +51,7 @@ public class SideMenuTest {
 		assertFalse(home.getSlidingMenu().isMenuShowing());
 	}
 
-	/** J5: back opens the menu, the ring cleans processes, rises to 100 and falls to the new free share. */
+	/** Back opens the menu, the ring cleans processes, rises to 100 and falls to the new free share. */
 	@Test
 	public void ringCleansAndAnimates() throws Exception {
 		long total = RunningAppUtil.getTotalMemory();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 
-	/** J21: while shown, the dial turns the short way round to the sensor's heading. */
+	/** While shown, the dial turns the short way round to the sensor's heading. */
 	@Test
 	public void compassFollowsSensor() {
 		SensorManager sensors = (SensorManager) AppRun.app().getSystemService(Context.SENSOR_SERVICE);
@@ -53,7 +53,7 @@ public class WidgetTest {
 	}
 
 	/**
-	 * J23: built from a layout's attributes, it measures to the same width each pass, at least its
+	 * Built from a layout's attributes, it measures to the same width each pass, at least its
 	 * minimum, as tall as its track, with the track right of the text; a tap toggles it and a drag past the middle turns
 	 * it on.
 	 */
