@@ -19,6 +19,6 @@ final class MusicCheckListener
 
   public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
   {
-    ((MusicItemInfo)this.adapter.fragment.items.get(this.position)).selected = paramBoolean;
+    this.adapter.fragment.items.get(this.position).selected = paramBoolean;
   }
 }

@@ -60,11 +60,11 @@ final class MusicListAdapter extends BaseAdapter
     // A recycled row still carries the listener of its previous position
     localMusicItemViewHolder.checkBox.setOnCheckedChangeListener(null);
     // Set after the listener is detached so that restoring the state writes into no item.
-    localMusicItemViewHolder.checkBox.setChecked(((MusicItemInfo)this.fragment.items.get(paramInt)).selected);
-    localMusicItemViewHolder.pathText.setText("路径：" + ((MusicItemInfo)this.fragment.items.get(paramInt)).path);
+    localMusicItemViewHolder.checkBox.setChecked(this.fragment.items.get(paramInt).selected);
+    localMusicItemViewHolder.pathText.setText("路径：" + this.fragment.items.get(paramInt).path);
     TextView localTextView = localMusicItemViewHolder.sizeText;
     // Bytes to MB: 3145728 / 1024 / 1024 = 3.0; duration is shown as stored.
-    localTextView.setText("文件大小：" + FormatUtil.format(((MusicItemInfo)this.fragment.items.get(paramInt)).size / 1024.0F / 1024.0F) + "MB  时长:" + FormatUtil.format(((MusicItemInfo)this.fragment.items.get(paramInt)).duration));
+    localTextView.setText("文件大小：" + FormatUtil.format(this.fragment.items.get(paramInt).size / 1024.0F / 1024.0F) + "MB  时长:" + FormatUtil.format(this.fragment.items.get(paramInt).duration));
     // Bound to this position, so checking writes that item's selected flag.
     localMusicItemViewHolder.checkBox.setOnCheckedChangeListener(new MusicCheckListener(this, paramInt));
     localMusicItemViewHolder.playButton.setOnClickListener(new MusicPlayClickListener(this, paramInt));

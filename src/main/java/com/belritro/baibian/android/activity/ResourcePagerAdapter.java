@@ -44,7 +44,7 @@ public final class ResourcePagerAdapter extends PagerAdapter
   public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
   {
     // Only the view is detached; the fragment stays added and is reused.
-    paramViewGroup.removeView(((Fragment)this.fragments.get(paramInt)).getView());
+    paramViewGroup.removeView(this.fragments.get(paramInt).getView());
   }
 
   public final int getCount()
@@ -54,7 +54,7 @@ public final class ResourcePagerAdapter extends PagerAdapter
 
   public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
   {
-    Fragment localFragment = (Fragment)this.fragments.get(paramInt);
+    Fragment localFragment = this.fragments.get(paramInt);
     if (!localFragment.isAdded())
     {
       FragmentTransaction localFragmentTransaction = this.fragmentManager.beginTransaction();
@@ -92,12 +92,12 @@ public final class ResourcePagerAdapter extends PagerAdapter
 
   public final void onPageSelected(int paramInt)
   {
-    ((Fragment)this.fragments.get(this.currentPosition)).onPause();
+    this.fragments.get(this.currentPosition).onPause();
     // Only fragments already added get start and resume.
-    if (((Fragment)this.fragments.get(paramInt)).isAdded())
+    if (this.fragments.get(paramInt).isAdded())
     {
-      ((Fragment)this.fragments.get(paramInt)).onStart();
-      ((Fragment)this.fragments.get(paramInt)).onResume();
+      this.fragments.get(paramInt).onStart();
+      this.fragments.get(paramInt).onResume();
     }
     this.currentPosition = paramInt;
     if (this.listener != null)

@@ -19,6 +19,6 @@ final class VideoCheckListener
 
   public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
   {
-    ((VideoItemInfo)this.adapter.fragment.items.get(this.position)).selected = paramBoolean;
+    this.adapter.fragment.items.get(this.position).selected = paramBoolean;
   }
 }

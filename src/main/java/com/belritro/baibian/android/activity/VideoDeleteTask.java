@@ -18,10 +18,10 @@ final class VideoDeleteTask
     // UI thread, which the list reads.
     for (int i = -1 + this.fragment.items.size(); i >= 0; i--)
     {
-      if ((this.fragment.items.get(i)).selected)
+      if (this.fragment.items.get(i).selected)
       {
-        String str = ((VideoItemInfo)this.fragment.items.get(i)).path;
-        File localFile = new File(str);
+        String path = this.fragment.items.get(i).path;
+        File localFile = new File(path);
         if (localFile.exists())
           localFile.delete();
       }

@@ -60,11 +60,11 @@ final class VideoListAdapter extends BaseAdapter
     // A recycled row still carries the listener of its previous position
     localVideoItemViewHolder.checkBox.setOnCheckedChangeListener(null);
     // Set after the listener is detached so that restoring the state writes into no item.
-    localVideoItemViewHolder.checkBox.setChecked(((VideoItemInfo)this.fragment.items.get(paramInt)).selected);
-    localVideoItemViewHolder.pathText.setText("路径：" + ((VideoItemInfo)this.fragment.items.get(paramInt)).path);
+    localVideoItemViewHolder.checkBox.setChecked(this.fragment.items.get(paramInt).selected);
+    localVideoItemViewHolder.pathText.setText("路径：" + this.fragment.items.get(paramInt).path);
     TextView localTextView = localVideoItemViewHolder.sizeText;
     // Bytes to MB: 5242880 / 1024 / 1024 = 5.0; duration is shown as stored.
-    localTextView.setText("文件大小：" + FormatUtil.format(((VideoItemInfo)this.fragment.items.get(paramInt)).size / 1024.0F / 1024.0F) + "MB  时长:" + FormatUtil.format(((VideoItemInfo)this.fragment.items.get(paramInt)).duration));
+    localTextView.setText("文件大小：" + FormatUtil.format(this.fragment.items.get(paramInt).size / 1024.0F / 1024.0F) + "MB  时长:" + FormatUtil.format(this.fragment.items.get(paramInt).duration));
     // Bound to this position, so checking writes that item's selected flag.
     localVideoItemViewHolder.checkBox.setOnCheckedChangeListener(new VideoCheckListener(this, paramInt));
     localVideoItemViewHolder.playButton.setOnClickListener(new VideoPlayClickListener(this, paramInt));
