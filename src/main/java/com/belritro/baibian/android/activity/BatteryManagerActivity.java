@@ -116,11 +116,11 @@ public class BatteryManagerActivity extends BaseActionBarActivity implements Vie
 	
 	final void updateBatteryInfo(){
 		levelText.setText(AppService.batteryInfo.level + "%");
-		float secend = batteryHelper.getRemainingSeconds();
+		float seconds = batteryHelper.getRemainingSeconds();
 		// The cast applies before the division, so whole seconds are used. For example, 5000 s
 		// gives hour 5000/3600 = 1 and min (5000 % 3600)/60 = 1400/60 = 23.
-		int hour = (int)secend / 3600;
-		int min = (int)secend % 3600 / 60;
+		int hour = (int)seconds / 3600;
+		int min = (int)seconds % 3600 / 60;
 		// Pads to two digits, so 7 shows as "07". Values of 100 or more show all their digits.
 		hourText.setText(hour < 10 ? "0" + hour : hour + "");
 		minText.setText(min < 10 ? "0" + min : min + "");
