@@ -54,8 +54,9 @@ public class SideMenuTest {
 	/** Back opens the menu, the ring cleans processes, rises to 100 and falls to the new free share. */
 	@Test
 	public void ringCleansAndAnimates() throws Exception {
+		// Free shares of 39.5% and 69.5% lie inside a whole percent, so any machine's total shows 40% and 70%.
 		long total = RunningAppUtil.getTotalMemory();
-		AppRun.setAvailableMemory(total * 2 / 5);
+		AppRun.setAvailableMemory(total * 395 / 1000);
 		AppRun.runProcesses("com.example.a", "com.example.b");
 		HomeActivity home = AppRun.home();
 		assertFalse(home.getSlidingMenu().isMenuShowing());
@@ -64,14 +65,14 @@ public class SideMenuTest {
 		LeftMenuLayout menu = (LeftMenuLayout) home.findViewById(R.id.left_menu_top_clear_men_progress).getParent().getParent().getParent();
 		assertEquals("40%", menu.percentText.getText().toString());
 
-		AppRun.setAvailableMemory(total * 7 / 10);
+		AppRun.setAvailableMemory(total * 695 / 1000);
 		menu.progressView.performClick();
 		AppRun.until(() -> menu.clearCount == 2 && menu.progressView.primarySweep == 360);
 		assertEquals("com.example.b", shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
 		AppRun.idle(600);
-		assertEquals(252, menu.progressView.primarySweep);
+		assertEquals(250, menu.progressView.primarySweep);
 		assertEquals("70%", menu.percentText.getText().toString());
-		assertEquals("结束应用2个，释放内存" + (int) ((total * 7 / 10 - total * 2 / 5) / 1024.0F / 1024.0F) + "MB", menu.descText.getText().toString());
+		assertEquals("结束应用2个，释放内存" + (int) ((total * 695 / 1000 - total * 395 / 1000) / 1024.0F / 1024.0F) + "MB", menu.descText.getText().toString());
 
 		Thread.sleep(2100);
 		menu.descText.performClick();
